@@ -1,0 +1,23 @@
+package jp.co.jalbevex.CallFilter2;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+/**
+ * Clears the single input field so the dialog reopens empty.
+ */
+final class ClearInputListener2 implements DialogInterface.OnClickListener {
+	final BlockList list;
+	private final EditText input;
+
+	ClearInputListener2(BlockList list, EditText editText)
+    {
+        this.list = list;
+        input = editText;
+    }
+
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        input.setText("");
+    }
+}

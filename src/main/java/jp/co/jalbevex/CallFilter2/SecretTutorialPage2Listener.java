@@ -1,0 +1,20 @@
+package jp.co.jalbevex.CallFilter2;
+
+import android.view.View;
+
+/**
+ * Shows page two of the secret tutorial.
+ */
+final class SecretTutorialPage2Listener implements View.OnClickListener {
+
+    final TutorialSecretActivity activity;
+
+    SecretTutorialPage2Listener(final TutorialSecretActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        this.activity.showLayout(R.layout.tutorials2);
+    }
+}

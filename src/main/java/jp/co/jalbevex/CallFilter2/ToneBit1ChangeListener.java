@@ -1,0 +1,20 @@
+package jp.co.jalbevex.CallFilter2;
+
+import android.widget.CompoundButton;
+
+/**
+ * Sets or clears bit 1 of the current rule's tone bits.
+ */
+final class ToneBit1ChangeListener implements CompoundButton.OnCheckedChangeListener {
+
+    final ToneControl control;
+
+    ToneBit1ChangeListener(final ToneControl control) {
+        this.control = control;
+    }
+
+    @Override
+    public final void onCheckedChanged(final CompoundButton button, final boolean isChecked) {
+        ToneControl.setToneBit(this.control, this.control.recordId, isChecked, 1);
+    }
+}

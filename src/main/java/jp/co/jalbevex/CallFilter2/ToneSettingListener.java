@@ -1,0 +1,54 @@
+package jp.co.jalbevex.CallFilter2;
+
+import android.content.Intent;
+import android.widget.CompoundButton;
+
+/**
+ * 着信音設定ボタン押下のためのリスナ
+ *
+ */
+final class ToneSettingListener implements CompoundButton.OnCheckedChangeListener
+{
+    // 親オブジェクト
+    final EditBlockList list;
+
+    /**
+     * コンストラクタ
+     * @param aParent 親オブジェクト
+     */
+    ToneSettingListener
+    (
+        EditBlockList aParent
+    )
+    {
+        // Opens the tone screen only when the switch turns on; turning it off starts nothing.
+        list = aParent;
+    }
+
+    /**
+     * ボタン押下時の動作
+     */
+    public final void onCheckedChanged
+    (
+        CompoundButton buttonView,
+        boolean isChecked
+    )
+    {
+        // ボタンが押された時
+        if ( isChecked )
+        {
+            // インテントを作成
+            Intent intent = new Intent
+            (
+                list.getApplicationContext(),
+                ToneControl.class
+            );
+            
+            // レコードＩＤをセット
+            intent.putExtra( "id", list.recordId );
+            
+            // インテントを実行
+            list.startActivity( intent );
+        }
+    }
+}
