@@ -22,7 +22,7 @@ final class AddBlockNameDialogListener implements DialogInterface.OnClickListene
         // Empty input adds nothing and leaves the field unchanged.
         if (inputText.length() > 0)
         {
-            list.addEntry("", inputText, true);
+            BlockList.addEntry(list, "", inputText, true);
             input.setText("");
         }
     }

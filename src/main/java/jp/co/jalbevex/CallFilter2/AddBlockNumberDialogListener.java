@@ -25,7 +25,7 @@ final class AddBlockNumberDialogListener implements DialogInterface.OnClickListe
         // An empty number adds nothing and leaves both fields as typed; the name may be empty.
         if (inputNumber.length() > 0)
         {
-            list.addEntry(inputName, inputNumber, false);
+            BlockList.addEntry(list, inputName, inputNumber, false);
             nameEdit.setText("");
             numberEdit.setText("");
         }

@@ -19,7 +19,7 @@ final class AddLastCallListener implements View.OnClickListener {
 		View dialogView;
 		EditText numberEdit;
 		EditText nameEdit;
-		NumberDatabase database;
+		CallFilterDatabase database;
 		String prevIncomingCall;
 
 		// A themed context keeps the dialog layout in the app's style.
@@ -29,7 +29,7 @@ final class AddLastCallListener implements View.OnClickListener {
 		numberEdit = (EditText) dialogView.findViewById(R.id.number_edit);
 		nameEdit = (EditText) dialogView.findViewById(R.id.name_edit);
 
-		database = NumberDatabase.getInstance(filter);
+		database = CallFilterDatabase.getInstance(filter);
 
 		// An empty default means no incoming call has been recorded yet.
 		prevIncomingCall = database.getPref("prevIncomingCall", "");

@@ -54,7 +54,7 @@ final class AddSecretListener implements DialogInterface.OnClickListener
         if ( number.length() > 0 )
         {
             // レコードの保存
-            list.saveSecret( name, number );
+            list.addSecretNumber( name, number );
             // The fields are cleared only after a save, so the next use of the dialog starts
             // blank.
             nameField.setText( "" );

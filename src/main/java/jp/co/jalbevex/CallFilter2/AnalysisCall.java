@@ -65,17 +65,17 @@ public class AnalysisCall extends ActionBarActivity{
         activity.adviceBlock.setVisibility(View.VISIBLE);
         // The filter runs again on the stored number with the current settings, so the result can
         // differ from what happened when the call came in.
-        FilterResult result = new CallFilterChecker().check(activity, prevIncomingCall, unknownEnabled, helper, 1);
+        LookupResult result = new CallClassifier().classify(activity, prevIncomingCall, unknownEnabled, helper, 1);
         incomingNumView.setText(prevIncomingCall);
         int adviceRes = 0;
         if (checkedId == R.id.AnalysisRadio01) {
-            if (result.blocked) {
+            if (result.matched) {
                 filterResultView.setText("Blocked");
                 int blockedByRes = 0;
-                if (result.blocked) {
+                if (result.matched) {
                     // Reason 1 maps to no label, so the "blocked by" row is hidden for it; any
                     // reason outside 1 to 4 is hidden the same way.
-                    switch (result.blockReason) {
+                    switch (result.matchType) {
                         case 1:
                             blockedByRes = 0;
                             break;
@@ -105,10 +105,10 @@ public class AnalysisCall extends ActionBarActivity{
                 blockedLayout.setVisibility(View.INVISIBLE);
                 // callerType 1 is the case the unknown-caller setting covers; any other type is
                 // advised on through the block-list setting.
-                if (result.callerType != 1) {
+                if (result.category != 1) {
                     if (!blockListEnabled) {
                         adviceRes = R.string.analysys_advice_checkbox1;
-                    } else if (!result.blocked) {
+                    } else if (!result.matched) {
                         adviceRes = R.string.analysys_advice_nomatch;
                     }
                 } else if (!unknownEnabled) {
@@ -131,11 +131,11 @@ public class AnalysisCall extends ActionBarActivity{
             adviceLinkView.setText("");
         } else if (checkedId == R.id.AnalysisRadio02) {
             int voicemailAdviceRes;
-            if (result.blocked) {
+            if (result.matched) {
                 filterResultView.setText("Blocked");
                 int blockedByRes = 0;
-                if (result.blocked) {
-                    switch (result.blockReason) {
+                if (result.matched) {
+                    switch (result.matchType) {
                         case 1:
                             blockedByRes = 0;
                             break;
@@ -161,7 +161,7 @@ public class AnalysisCall extends ActionBarActivity{
                 }
                 // For the voicemail option a blocked call gets advice that depends on whether
                 // voicemail is turned on in Settings.
-                if (!Settings.isVoicemailEnabled(activity)) {
+                if (!Settings.isEndCallOption(activity)) {
                     voicemailAdviceRes = R.string.analysys_advice_voicemail_option;
                 } else {
                     voicemailAdviceRes = R.string.analysys_advice_voicemail_normal;

@@ -23,6 +23,6 @@ final class AnalysisRadioListener implements RadioGroup.OnCheckedChangeListener 
 		default:
 			break;
 		}
-		AnalysisCall.loadCallHistory(analysisCall, analysisCall.radioOption);
+		AnalysisCall.showAnalysis(analysisCall, analysisCall.radioOption);
 	}
 }

@@ -32,7 +32,7 @@ final class BlockEditOkListener implements DialogInterface.OnClickListener {
             entry.setNumber(inputName);
             entry.setName(inputNumber);
             manager.updateBlockEntry(entry);
-            parent.parent.list.reloadList();
+            BlockList.refreshList(parent.parent.list);
         }
     }
 }

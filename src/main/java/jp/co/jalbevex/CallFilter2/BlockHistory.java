@@ -83,8 +83,8 @@ public class BlockHistory extends ActionBarActivity {
 	        	builder.show();
                 break;
             case R.id.refresh_history:
-                // Refresh reloads both lists off the UI thread through LoadHistoryTask.
-                new LoadHistoryTask(this).execute();
+                // Refresh reloads both lists off the UI thread through BlockHistoryLoadTask.
+                new BlockHistoryLoadTask(this).execute();
             	break;
             default:
                 returnStatus = super.onOptionsItemSelected(item);
@@ -139,7 +139,7 @@ public class BlockHistory extends ActionBarActivity {
         // Each list gets its own context menu, and the SMS list its own click handler.
         smsHistoryList.setOnItemClickListener(new BlockHistoryItemClickHandler(this));
         // The first load runs as soon as the activity is created.
-        new LoadHistoryTask(this).execute();
+        new BlockHistoryLoadTask(this).execute();
     }
 
     @Override
@@ -173,7 +173,7 @@ public class BlockHistory extends ActionBarActivity {
         		case R.id.context_remove_list:
         	        int clickGroupId = ((BlockEntry2)callHistoryItems.get(clickPos)).getId();
               deleteEntry(clickGroupId);
-	                new LoadHistoryTask(this).execute();
+	                new BlockHistoryLoadTask(this).execute();
         			break;
         		case R.id.context_call_list:
         			String clickNumGroup = ((BlockEntry2)callHistoryItems.get(clickPos)).getPhoneNumber();
@@ -191,7 +191,7 @@ public class BlockHistory extends ActionBarActivity {
     		case R.id.context_remove_list:
     	         int clickGroupId1 = ((BlockEntry2)smsHistoryItems.get(clickPos)).getId();
     	            deleteEntry(clickGroupId1);
-                new LoadHistoryTask(this).execute();
+                new BlockHistoryLoadTask(this).execute();
     			break;
     		case R.id.context_move_to_inbox:
                 String nmbr = ((BlockEntry2)smsHistoryItems.get(clickPos)).getPhoneNumber();

@@ -32,7 +32,7 @@ final class BlockItemActionListener implements DialogInterface.OnClickListener{
         case 0:
             manager = CallFilterDatabase.getInstance(parent.list);
             manager.deleteBlockEntry(parent.list.entries.get(position).id);
-            parent.list.reloadList();
+            BlockList.refreshList(parent.list);
             break;
 
         // Opens the edit screen, passing the entry's database id as the "id" extra.

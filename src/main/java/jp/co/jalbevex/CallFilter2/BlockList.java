@@ -32,7 +32,7 @@ public class BlockList extends ActionBarActivity {
      */
     ListView blockListView;
     ImageButton searchButton;
-    ArrayList entries;
+    ArrayList<BlockRecord> entries;
     Handler handler;
 
     @Override
@@ -125,11 +125,11 @@ public class BlockList extends ActionBarActivity {
 	        	// -------------------------------------
 	        	// OKボタンを押下した際の処理
 	        	// -------------------------------------
-	        	builder.setPositiveButton(R.string.delete_all_ok, new DbConfirmListener2(this));
+	        	builder.setPositiveButton(R.string.delete_all_ok, new ClearBlockClickListener(this));
 	        	// -------------------------------------
 	        	// キャンセルボタンを押下した際の処理
 	        	// -------------------------------------
-	        	builder.setNegativeButton(R.string.delete_all_cancel, new DbCancelListener2(this));
+	        	builder.setNegativeButton(R.string.delete_all_cancel, new DismissClickListener(this));
 
 	        	builder.show();
 
@@ -253,9 +253,9 @@ public class BlockList extends ActionBarActivity {
         String entryName = startWith ? "start With..." : name;
         CallFilterDatabase helper = CallFilterDatabase.getInstance(list);
         int type = startWith ? 1 : 0;
-        // A return of 2 from addBlockEntry means a duplicate: a toast is shown and the list is not
+        // A return of 2 from saveBlockEntry means a duplicate: a toast is shown and the list is not
         // refreshed. Any other value triggers a refresh.
-        if ((helper.addBlockEntry(new BlockEntry(entryName, number, type)) == 2 ? 1 : 0) != 0) {
+        if ((helper.saveBlockEntry(new BlockRule(entryName, number, type)) == 2 ? 1 : 0) != 0) {
             Toast.makeText(list, R.string.already_exist, Toast.LENGTH_LONG).show();
         } else {
             list.search(null, null);
@@ -265,6 +265,6 @@ public class BlockList extends ActionBarActivity {
     static void addNotInContacts(BlockList list) {
         String label = list.getString(R.string.input_not_in_contacts);
         // Type 2 with an empty number is the not-in-contacts rule; the list is not refreshed here.
-        CallFilterDatabase.getInstance(list).addBlockEntry(new BlockEntry(label, "", 2));
+        CallFilterDatabase.getInstance(list).saveBlockEntry(new BlockRule(label, "", 2));
     }
 }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Adapts a raw list of BlockEntry objects into rows of blocklist_listitem; every element must be a
- * BlockEntry or the casts in getView throw.
+ * Adapts a raw list of BlockRecord objects into rows of blocklist_listitem; every element must be a
+ * BlockRecord or the casts in getView throw.
  */
 final class BlockListAdapter extends BaseAdapter
 {
@@ -43,8 +43,8 @@ final class BlockListAdapter extends BaseAdapter
     @Override
     public final Object getItem(int position)
     {
-        // Throws ClassCastException if the element is not a BlockEntry, not only on bad positions.
-        return (BlockEntry)items.get(position);
+        // Throws ClassCastException if the element is not a BlockRecord, not only on bad positions.
+        return (BlockRecord)items.get(position);
     }
 
     @Override
@@ -78,26 +78,26 @@ final class BlockListAdapter extends BaseAdapter
             holder                  = (ViewHolder)convertView.getTag();
         }
 
-        holder.nameView.setText(((BlockEntry)items.get(position)).name);
-        holder.numberView.setText(((BlockEntry)items.get(position)).number);
+        holder.nameView.setText(((BlockRecord)items.get(position)).name);
+        holder.numberView.setText(((BlockRecord)items.get(position)).number);
 
         // Bit 1 of flags turns the type icon on; every branch sets a bitmap, because a recycled
         // row still shows its previous one.
-        if ((((BlockEntry)items.get(position)).flags & 1) == 0)
+        if ((((BlockRecord)items.get(position)).blockType & 1) == 0)
         {
             holder.typeIcon.setImageBitmap(emptyIcon);
         }
         else
         {
             // Type 0 shows the block icon; any other value shows the silent icon.
-            if (((BlockEntry)items.get(position)).type == 0)
+            if (((BlockRecord)items.get(position)).actionType == 0)
                 holder.typeIcon.setImageBitmap(blockIcon);
             else
                 holder.typeIcon.setImageBitmap(silentIcon);
         }
 
         // Bit 2 of flags turns the SMS icon on; emptyIcon clears whatever a recycled row showed.
-        if ((((BlockEntry)items.get(position)).flags & 2) == 0)
+        if ((((BlockRecord)items.get(position)).blockType & 2) == 0)
         {
             holder.smsIcon.setImageBitmap(emptyIcon);
         }

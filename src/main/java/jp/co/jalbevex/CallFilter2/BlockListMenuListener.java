@@ -12,8 +12,8 @@ final class BlockListMenuListener implements DialogInterface.OnClickListener  {
         this.list = list;
     }
     /**
-     * Menu items in order: contacts picker, call log picker, dialog 3, dialog 1, and clear all
-     * entries followed by a reload.
+     * Menu items in order: contacts picker, call log picker, dialog 3, dialog 1, and the not-in-contacts
+     * rule followed by a reload.
      */
     public final void onClick(DialogInterface dialog, int which)
     {
@@ -42,9 +42,9 @@ final class BlockListMenuListener implements DialogInterface.OnClickListener  {
             list.showDialog(1);
             break;
         case 4:
-            // Reloads after clearing so the visible list matches the emptied store.
-            list.clearEntries();
-            list.reloadList();
+            // Reloads after adding so the visible list shows the new rule.
+            BlockList.addNotInContacts(list);
+            BlockList.refreshList(list);
             break;
 
         default:

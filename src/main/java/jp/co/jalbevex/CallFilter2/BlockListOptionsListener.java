@@ -41,8 +41,8 @@ final class BlockListOptionsListener implements DialogInterface.OnClickListener 
             list.showDialog(1);
             break;
         case 4:
-            list.clearEntries();
-            list.reloadList();
+            BlockList.addNotInContacts(list);
+            BlockList.refreshList(list);
             break;
 
         default:

@@ -13,9 +13,10 @@ final class BlockListToggleListener implements CompoundButton.OnCheckedChangeLis
 	public final void onCheckedChanged(CompoundButton buttonView,
 			boolean isChecked) {
 		// The setting is written first so the refreshed block count reads the new value.
-		NumberDatabase database = NumberDatabase.getInstance(filter);
+		CallFilterDatabase database = CallFilterDatabase.getInstance(filter);
 
 		database.setPref("enableBlockList", String.valueOf(isChecked));
+		CallFilter.updateFilterService(filter);
 		// The count shown on the main screen depends on whether the block list is on.
 		filter.updateBlockCount();
 	}

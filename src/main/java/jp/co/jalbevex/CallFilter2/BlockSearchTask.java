@@ -23,7 +23,7 @@ final class BlockSearchTask extends AsyncTask {
     protected final Object doInBackground(Object... params)
     {
         Cursor cursor = null;
-        BlockEntry smsEntry1 = null;
+        BlockRecord smsEntry1 = null;
         String sortOrder2 = sortOrder;
         
         CallFilterDatabase manager = CallFilterDatabase.getInstance(list);
@@ -63,11 +63,11 @@ final class BlockSearchTask extends AsyncTask {
                 }
                 else if (searchType == 2)
                 {
-                    smsEntry1 = new BlockEntry(_id,name,number,searchType,actionType,blockCall);
+                    smsEntry1 = new BlockRecord(_id,name,number,searchType,actionType,blockCall);
                 }
                 else
                 {
-	                BlockEntry blockentry = new BlockEntry(_id,name,number,searchType,actionType,blockCall);
+	                BlockRecord blockentry = new BlockRecord(_id,name,number,searchType,actionType,blockCall);
 	                list.entries.add(blockentry);
                 }
             }

@@ -146,7 +146,7 @@ public final class CallClassifier
                         {
                             // ブロック対象
                             result.matched = true;
-                            result.matchType = 3;
+                            result.matchType = 4;
                         }
                     }
                 }

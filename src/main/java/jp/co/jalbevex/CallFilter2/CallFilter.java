@@ -216,15 +216,15 @@ public class CallFilter extends ActionBarActivity {
 		// Contact lookup is skipped when the number contains "/", and when a name was already
 		// given.
 		if (name.equals("") && !number.contains("/")) {
-			String contactName = filter.contactLookup.getContactName(filter, number, CallFilterDatabase.toNumberKey(number));
+			String contactName = filter.contactLookup.getContactName(filter, number, CallFilterDatabase.makePhoneNumberKey(number));
 			if (contactName != null) {
 				name = contactName;
 			}
 		}
 		
-		// A return value of 2 from addBlockRule is treated as a duplicate entry; nothing is added
+		// A return value of 2 from saveBlockEntry is treated as a duplicate entry; nothing is added
 		// and the count is not refreshed.
-		if (CallFilterDatabase.getInstance(filter).addBlockRule(new BlockRule(name, number, 0)) == 2) {
+		if (CallFilterDatabase.getInstance(filter).saveBlockEntry(new BlockRule(name, number, 0)) == 2) {
 			Toast.makeText(filter, R.string.already_exist, Toast.LENGTH_LONG).show();
 		} else {
 			Toast.makeText(filter, number + filter.getString(R.string.add_number), Toast.LENGTH_LONG).show();

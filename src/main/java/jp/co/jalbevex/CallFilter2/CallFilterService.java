@@ -155,7 +155,7 @@ public class CallFilterService extends Service {
 		if (service.callResult != null) {
 			// Checked first: with noNameCheck set, caller type 1 is logged under the noname_call
 			// label with no rule id.
-			if (service.noNameCheck && service.callResult.callerType == 1) {
+			if (service.noNameCheck && service.callResult.category == 1) {
 				service.database.insertBlockLog(new BlockEntry2(1, 0, 0, service.getString(R.string.noname_call), "", ""));
 			} else if (service.callResult.rule != null && service.callResult.rule.getMatchMode() == 4) {
 				// Mode 4 entries are recorded only when secret calls are enabled and the feature
@@ -175,7 +175,7 @@ public class CallFilterService extends Service {
 					}
 					BlockRule rule = service.callResult.rule;
 					service.database.insertSecretLog(new BlockEntry2(1, blockMode, rule.getRowId(), rule.getNumber(), service.incomingNumber, ""));
-					if (Settings.isDeleteCallLog(service.getApplicationContext())) {
+					if (Settings.isDeleteLog(service.getApplicationContext())) {
 						service.deleteCallLogEntries(service.incomingNumber);
 					}
 					if (Settings.isIndicatorEnabled(service.getApplicationContext())) {
@@ -244,8 +244,8 @@ public class CallFilterService extends Service {
 				service.sendOrderedBroadcast(headsetIntent, null);
 			} catch (Exception e) {}
 		} else {
-			// Older platforms use CallControlCompat instead.
-			CallControlCompat.answerCall();
+			// Older platforms use PhoneCallController instead.
+			PhoneCallController.answerCall();
 		}
 	}
 	

@@ -118,13 +118,13 @@ public final class CallStateListener extends PhoneStateListener {
 						if (service.initialized == true) {
 							// end an incoming call
 							try {
-								CallFilterService.rejectCall(service);
+								CallFilterService.pressHeadsetButton(service);
 							} catch (Exception e) {
 								// ignore failures
 							}
 						}
 						else {
-							CallFilterService.stopBlocking(service);
+							CallFilterService.sendHandlerMessage(service);
 						}
 						service.noNameCheck = true;
 						result = 1;
@@ -197,7 +197,7 @@ public final class CallStateListener extends PhoneStateListener {
 			}
 			catch (Exception e) {
 				// reset call state and ringer
-				CallFilterService.resetState(service);
+				CallFilterService.savePreviousState(service);
 
 				if (service.audioManager != null) {
 					service.audioManager.setRingerMode(service.lastState);
@@ -212,7 +212,7 @@ public final class CallStateListener extends PhoneStateListener {
 		case TelephonyManager.CALL_STATE_OFFHOOK:
 			// Blocking started by a rejection ends once the call is answered.
 			if (service.initialized == true) {
-				CallFilterService.stopBlocking(service);
+				CallFilterService.sendHandlerMessage(service);
 				service.initialized = false;
 			}
 
@@ -228,11 +228,11 @@ public final class CallStateListener extends PhoneStateListener {
 			// Only a filtered call clears the running flag, so the next ring is checked again.
 			if (CallFilterService.running == true) {
 				// a filtered call has ended
-				CallFilterService.resetState(service);
-				CallFilterService.notifyCallEnded(service);
+				CallFilterService.savePreviousState(service);
+				CallFilterService.recordBlockedCall(service);
 				CallFilterService.running = false;
 			} else if (service.outgoingNumber != null) {
-				String numberKey = NumberDatabase.makePhoneNumberKey(service.outgoingNumber);
+				String numberKey = CallFilterDatabase.makePhoneNumberKey(service.outgoingNumber);
 
 				// An outgoing call to a blocked number is removed from the log only when log
 				// deletion is on.

@@ -27,9 +27,9 @@ public class CalllogList extends ActionBarActivity{
 	 CalllogAdapter adapter;
 	 Handler uiHandler = new Handler();
 	 /**
-	  * Filled with CalllogEntry objects by loadCallLog.
+	  * Filled with CallLogEntry objects by loadCallLog.
 	  */
-	 final List entries = new ArrayList();
+	 final List<CallLogEntry> entries = new ArrayList<>();
 	 int searchType = 0;
 	 private ListView listView;
 	 ImageButton searchButton;
@@ -161,7 +161,7 @@ public class CalllogList extends ActionBarActivity{
 	    				// number is "-1", "-2" or "-3".
 	    				if (cursor.getInt(colidxType) != 2 && !number.equals("-1") && !number.equals("-2")
 	    						&& !number.equals("-3")) {
-	    					callLogEntries.add(new CalllogEntry(name, number, date));
+	    					callLogEntries.add(new CallLogEntry(name, number, date));
 	    				}
 	    			} while (cursor.moveToNext());
 	    		}

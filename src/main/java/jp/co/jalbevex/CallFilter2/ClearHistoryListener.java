@@ -37,7 +37,7 @@ final class ClearHistoryListener implements DialogInterface.OnClickListener
         history.clearHistory();
         
         // リストのリロード
-        new LoadHistoryTask( history ).execute();
+        new BlockHistoryLoadTask( history ).execute();
     }
 
 }

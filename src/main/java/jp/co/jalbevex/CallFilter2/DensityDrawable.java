@@ -18,8 +18,8 @@ final class DensityDrawable
     // ＩＤ
     int resId;
     
-    // 基本密度
-    int baseDensity;
+    // キーＩＤ
+    int keyId;
     
     // ビットマップ
     private BitmapDrawable bitmap;
@@ -27,18 +27,18 @@ final class DensityDrawable
     /**
      * コンストラクタ
      * @param aParent 親オブジェクト
-     * @param aDensity 基本密度
+     * @param aKeyId キーＩＤ
      * @param aId リソースＩＤ
      */
     public DensityDrawable
     (
         SecretLaunchActivity aParent,
-        int aDensity,
+        int aKeyId,
         int aId
     )
     {
         activity = aParent;
-        baseDensity = aDensity;
+        keyId = aKeyId;
         resId = aId;
     }
     

@@ -23,7 +23,7 @@ final class DisconnectActionChangeListener implements Preference.OnPreferenceCha
                 // An empty explanation string means no dialog is shown.
                 if (msg == null || msg.equals("")) {
                 } else {
-                    Settings.showExplainDialog(this.settings,
+                    Settings.showInfoDialog(this.settings,
                             R.string.caution, R.string.disconnect_action_explain);
                 }
             } else {

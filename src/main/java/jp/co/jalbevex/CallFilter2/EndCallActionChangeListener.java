@@ -21,7 +21,7 @@ final class EndCallActionChangeListener implements Preference.OnPreferenceChange
         } else {
             final boolean b = (Boolean) newValue;
             if (b) {
-                Settings.showExplainDialog(this.settings,
+                Settings.showInfoDialog(this.settings,
                         R.string.caution, R.string.endcall_action_explain);
             } else {
                 // NONE

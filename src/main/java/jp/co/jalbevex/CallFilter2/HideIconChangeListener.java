@@ -67,7 +67,7 @@ final class HideIconChangeListener implements Preference.OnPreferenceChangeListe
 
 		// The caution dialog appears only when the icon is being hidden.
 		if(newValue != null && (boolean)((Boolean)newValue == true)){
-			settings.showAlertDlg(R.string.caution, R.string.hideicon_explain);
+			Settings.showInfoDialog(settings, R.string.caution, R.string.hideicon_explain);
 		}
 
 		// Returning true lets the new value be stored.

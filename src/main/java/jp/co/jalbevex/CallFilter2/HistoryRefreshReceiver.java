@@ -34,6 +34,6 @@ final class HistoryRefreshReceiver extends BroadcastReceiver
     )
     {
         // ブロック履歴のリロード
-        new LoadHistoryTask( history ).execute();
+        new BlockHistoryLoadTask( history ).execute();
     }   
 }

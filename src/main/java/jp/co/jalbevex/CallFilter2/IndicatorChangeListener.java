@@ -20,7 +20,7 @@ final class IndicatorChangeListener implements Preference.OnPreferenceChangeList
         } else {
             final boolean b = (Boolean) newValue;
             if (b) {
-                Settings.showExplainDialog(this.settings,
+                Settings.showInfoDialog(this.settings,
                         R.string.caution, R.string.indicator_explain);
             } else {
             }

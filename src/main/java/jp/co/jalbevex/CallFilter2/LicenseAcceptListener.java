@@ -11,6 +11,6 @@ final class LicenseAcceptListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Set user accepted License version.
-		NumberDatabase.getInstance(filter).setPref("License", "3.1");
+		CallFilterDatabase.getInstance(filter).setPref("License", "3.1");
 	}
 }

@@ -14,7 +14,7 @@ final class LicenseClickListener implements Preference.OnPreferenceClickListener
 
 	public final boolean onPreferenceClick(Preference p) {
 		// Returning true marks the click as handled.
-		settings.showAlertDlg(R.string.license_dialog_title, R.string.license_dialog_message);
+		Settings.showInfoDialog(settings, R.string.license_dialog_title, R.string.license_dialog_message);
 		return true;
 	}
 }

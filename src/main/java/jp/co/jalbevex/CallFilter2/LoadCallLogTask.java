@@ -29,7 +29,7 @@ final class LoadCallLogTask extends AsyncTask<Object, Void, Object>
     )
     {
         // Both filters start as null, so a task run without setting them passes null to
-        // getRecords.
+        // loadCallLog.
         filterNumber = null;
         filterName = null;
         list = aParent;
@@ -45,7 +45,7 @@ final class LoadCallLogTask extends AsyncTask<Object, Void, Object>
     )
     {
         // 発着歴テーブルのレコードを取得
-        return list.getRecords( filterNumber, filterName );
+        return CalllogList.loadCallLog( list, filterNumber, filterName );
     }
 
     /**
@@ -68,7 +68,7 @@ final class LoadCallLogTask extends AsyncTask<Object, Void, Object>
         Object result
     )
     {
-        // The unchecked cast relies on getRecords returning a list of CallLogEntry; any other
+        // The unchecked cast relies on loadCallLog returning a list of CallLogEntry; any other
         // element type fails later, when the adapter reads the entries.
         List<CallLogEntry> recordList = (List<CallLogEntry>)result;
         

@@ -26,8 +26,8 @@ final class PasswordSaveListener implements DialogInterface.OnClickListener {
         final String password = this.passwordStr.getText().toString();
         final String repassword = this.passwordStrRep.getText().toString();
         // The repeated entry is passed before the first entry; keep this order to match
-        // savePasswordWithMode.
-        Settings.savePasswordWithMode(this.settings, repassword, password, this.flags);
+        // saveDial (name, then number).
+        Settings.saveDial(this.settings, repassword, password, this.flags);
         // Fields are cleared after saving so the text does not remain if the dialog is shown
         // again.
         this.passwordStrRep.setText("");

@@ -26,7 +26,7 @@ final class SaveNumberListener implements DialogInterface.OnClickListener {
 		// Nothing is saved for an empty number or when two or more characters remain after
 		// stripping.
 		if (numberToAdd.length() > 0 && intermediate.length() < 2) {
-			CallFilter.saveLastCall(parent.filter, sname, numberToAdd);
+			CallFilter.addNumber(parent.filter, sname, numberToAdd);
 			// The field is cleared only after a save; a rejected entry keeps its text.
 			numberEdit.setText("");
 		}

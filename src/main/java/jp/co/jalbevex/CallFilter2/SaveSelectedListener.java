@@ -15,7 +15,7 @@ final class SaveSelectedListener implements View.OnClickListener {
         // Each checked entry is saved as a rule using the list's current search type.
         for (CallLogEntry entry : list.entries) {
             if (entry.checked == true) {
-                if (NumberDatabase.getInstance(list).saveBlockEntry(new BlockRule(entry.number,
+                if (CallFilterDatabase.getInstance(list).saveBlockEntry(new BlockRule(entry.number,
                 						entry.name, list.searchType)) == 2) {
                     Toast.makeText(list.getApplicationContext(), R.string.toast_number_already_exists, Toast.LENGTH_SHORT).show();
                 }

@@ -18,10 +18,10 @@ final class SearchRunnable implements Runnable {
 		searchEdit = (EditText)parent.list.findViewById(R.id.searchEdit);
 
 		if (searchEdit.getText().length() > 0) {
-			entries = CalllogList.queryCalls(parent.list, searchEdit.getText().toString(), null);
+			entries = CalllogList.loadCallLog(parent.list, searchEdit.getText().toString(), null);
 		}
 		else {
-			entries = CalllogList.queryCalls(parent.list, null, null);
+			entries = CalllogList.loadCallLog(parent.list, null, null);
 		}
 
 		// Results go back to the UI thread, since views can only be changed there.

@@ -50,23 +50,23 @@ public class SecretLaunchActivity extends ActionBarActivity implements View.OnCl
         alertText.setVisibility(View.INVISIBLE);
         
         // 入力文字状態の監視
-        inputEdit.addTextChangedListener(new PasswordTextWatcher(this, password));
+        inputEdit.addTextChangedListener(new PinTextWatcher(this, password));
         
         // ボタンの生成
-        List<KeypadKey> myDrawables = new ArrayList<>();
+        List<DensityDrawable> myDrawables = new ArrayList<>();
 
-        myDrawables.add(new KeypadKey(this, 1,  R.drawable.sym_keyboard_blank1));
-        myDrawables.add(new KeypadKey(this, 2,  R.drawable.sym_keyboard_blank2));
-        myDrawables.add(new KeypadKey(this, 3,  R.drawable.sym_keyboard_blank3));
-        myDrawables.add(new KeypadKey(this, 4,  R.drawable.sym_keyboard_blank4));
-        myDrawables.add(new KeypadKey(this, 5,  R.drawable.sym_keyboard_blank5));
-        myDrawables.add(new KeypadKey(this, 6,  R.drawable.sym_keyboard_blank6));
-        myDrawables.add(new KeypadKey(this, 7,  R.drawable.sym_keyboard_blank7));
-        myDrawables.add(new KeypadKey(this, 8,  R.drawable.sym_keyboard_blank8));
-        myDrawables.add(new KeypadKey(this, 9,  R.drawable.sym_keyboard_blank9));
-        myDrawables.add(new KeypadKey(this, 0,  R.drawable.sym_keyboard_blank0_no_plus));
-        myDrawables.add(new KeypadKey(this, 10,  R.drawable.sym_keyboard_clear));
-        myDrawables.add(new KeypadKey(this, 11,  R.drawable.sym_keyboard_delete));
+        myDrawables.add(new DensityDrawable(this, 1,  R.drawable.sym_keyboard_blank1));
+        myDrawables.add(new DensityDrawable(this, 2,  R.drawable.sym_keyboard_blank2));
+        myDrawables.add(new DensityDrawable(this, 3,  R.drawable.sym_keyboard_blank3));
+        myDrawables.add(new DensityDrawable(this, 4,  R.drawable.sym_keyboard_blank4));
+        myDrawables.add(new DensityDrawable(this, 5,  R.drawable.sym_keyboard_blank5));
+        myDrawables.add(new DensityDrawable(this, 6,  R.drawable.sym_keyboard_blank6));
+        myDrawables.add(new DensityDrawable(this, 7,  R.drawable.sym_keyboard_blank7));
+        myDrawables.add(new DensityDrawable(this, 8,  R.drawable.sym_keyboard_blank8));
+        myDrawables.add(new DensityDrawable(this, 9,  R.drawable.sym_keyboard_blank9));
+        myDrawables.add(new DensityDrawable(this, 0,  R.drawable.sym_keyboard_blank0_no_plus));
+        myDrawables.add(new DensityDrawable(this, 10,  R.drawable.sym_keyboard_clear));
+        myDrawables.add(new DensityDrawable(this, 11,  R.drawable.sym_keyboard_delete));
 
         // LayoutParams (未使用)
         LinearLayout.LayoutParams buttonLayoutParams;
@@ -90,7 +90,7 @@ public class SecretLaunchActivity extends ActionBarActivity implements View.OnCl
         buttons[10] = (ImageButton) findViewById(R.id.Button00);
         buttons[11] = (ImageButton) findViewById(R.id.ButtonBS);
 
-        // Keys 1 to 9 take their ids from the matching KeypadKey, so onClick can map a view id
+        // Keys 1 to 9 take their ids from the matching DensityDrawable, so onClick can map a view id
         // straight to the digit it appends.
         for (int i = 0; i < 9; i++) {
             buttons[i].setId(myDrawables.get(i).keyId);
@@ -103,7 +103,7 @@ public class SecretLaunchActivity extends ActionBarActivity implements View.OnCl
         buttons[9].setImageDrawable(myDrawables.get(10).getScaledDrawable(getApplicationContext()));
         buttons[9].setOnClickListener(this);
 
-        // The zero key sits at slot 10 yet uses KeypadKey entry 9, whose keyId is 0; the layout
+        // The zero key sits at slot 10 yet uses DensityDrawable entry 9, whose keyId is 0; the layout
         // order and the list order differ here.
         buttons[10].setId(myDrawables.get(9).keyId);
         buttons[10].setImageDrawable(myDrawables.get(9).getScaledDrawable(getApplicationContext()));

@@ -51,16 +51,16 @@ public class SecretList extends ActionBarActivity {
                         .setTitle(R.string.input_number_dialog)
                         .setView(layout) // テキストボックスを設定
                         .setPositiveButton(android.R.string.ok,
-                                new AddNumberClickListener(this, numberEdit, nameEdit))
+                                new AddSecretListener(this, numberEdit, nameEdit))
                         .setNegativeButton(android.R.string.cancel,
-                                new ClearInputClickListener(this, nameEdit, numberEdit))
+                                new ClearInputListener(this, nameEdit, numberEdit))
                         .create();
                 return dialog;
             case 2:
                 dialog = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme))
                         .setTitle(R.string.choice_input_dialog)
                         .setItems(R.array.select_dialog_items3,
-                                new InputChoiceClickListener(this))
+                                new SearchTypeListener(this))
                         .create();
                 return dialog;
         }
@@ -91,9 +91,9 @@ public class SecretList extends ActionBarActivity {
                         .setTitle(R.string.title_delete_all_blocklist_dialog)
                         .setMessage(R.string.delete_all_blocklist_dialog)
                         .setPositiveButton(R.string.delete_all_ok,
-                                new DeleteAllOkClickListener(this))
+                                new ClearAllListener(this))
                         .setNegativeButton(R.string.delete_all_cancel,
-                                new DeleteAllCancelClickListener(this))
+                                new EmptyClickListener(this))
                         .show();
                 break;
             case R.id.add_number:
@@ -118,7 +118,7 @@ public class SecretList extends ActionBarActivity {
 
         blockListView = (ListView) findViewById(R.id.blocklist);
         // ブロックエントリーアイテムがタッチされた時
-        blockListView.setOnItemClickListener(new SecretItemClickListener(this));
+        blockListView.setOnItemClickListener(new ItemActionClickListener(this));
 
         //Intent処理
         Intent intent = getIntent();
@@ -169,7 +169,7 @@ public class SecretList extends ActionBarActivity {
     final void reloadList() {
         // List初期化
         numberList = new ArrayList<>();
-        (new reloadListTask(this)).execute();
+        (new LoadContactsTask2(this)).execute();
     }
 
     /**
@@ -191,7 +191,7 @@ public class SecretList extends ActionBarActivity {
     void addSecretNumber(String number, String name) {
         // A result of 2 means the number is already registered, so a toast is shown and the list
         // is left as is; entries here use action type 4.
-        if (CallFilterDatabase.getInstance(this).addBlockEntry(new BlockEntry(number, name, 4)) == 2) {
+        if (CallFilterDatabase.getInstance(this).saveBlockEntry(new BlockRule(number, name, 4)) == 2) {
             Toast.makeText(this, R.string.already_exist, Toast.LENGTH_LONG).show();
         } else {
             reloadList();

@@ -35,7 +35,7 @@ public class SendReport extends ActionBarActivity {
 
         // ラジオボタン
         final RadioGroup radioGroup = (RadioGroup) findViewById(R.id.RadioGroup01);
-        radioGroup.setOnCheckedChangeListener(new ReportTypeChangeListener(this));
+        radioGroup.setOnCheckedChangeListener(new TroubleMessageListener(this));
 
         Button pushButton = (Button) findViewById(R.id.BugReportButton);
         pushButton.setOnClickListener(new SendReportClickListener(this));
@@ -48,13 +48,13 @@ public class SendReport extends ActionBarActivity {
         CallFilterDatabase db = CallFilterDatabase.getInstance(getApplicationContext());
         // Each preference has its own default, so missing keys still give a readable line in the
         // report.
-        String enableUnknown = db.getPreference("enableUnknown", "false");
-        String enableBlockList = db.getPreference("enableBlockList", "false");
-        String prevIncomingCall = db.getPreference("prevIncomingCall", "No Set");
-        String prevBlocking = db.getPreference("prevBlocking", "false");
-        String prevException = db.getPreference("prevException", "No");
-        String prefKeyValues = db.getPrefKeyValues();
-        String blockOption = Settings.isBlockOptionEnabled(getApplicationContext()) ? "true" : "false";
+        String enableUnknown = db.getPref("enableUnknown", "false");
+        String enableBlockList = db.getPref("enableBlockList", "false");
+        String prevIncomingCall = db.getPref("prevIncomingCall", "No Set");
+        String prevBlocking = db.getPref("prevBlocking", "false");
+        String prevException = db.getPref("prevException", "No");
+        String prefKeyValues = db.getAllPrefs();
+        String blockOption = Settings.isEndCallOption(getApplicationContext()) ? "true" : "false";
         StringBuilder builder = new StringBuilder();
         // RadioButton04 sends a free message only, with no device state beyond os, model and
         // country.
@@ -76,24 +76,24 @@ public class SendReport extends ActionBarActivity {
             builder.append("\nprev Incoming Number:" + prevIncomingCall);
             builder.append("\nswitch Unknown call:" + enableUnknown);
             builder.append("\nswitch Spcified call:" + enableBlockList);
-            builder.append("\nblocklist count:" + CallFilter.blockListCount);
+            builder.append("\nblocklist count:" + CallFilter.blockCount);
             builder.append("\nprev blocking:" + prevBlocking);
             builder.append("\nblock option:" + blockOption);
             // Numbers of 6 chars or fewer are skipped; the lookup below takes the first 5 chars of
             // the normalized number, e.g. "0312345678" looks up "03123".
             if (prevIncomingCall.length() > 6) {
-                String normalized = CallFilterDatabase.normalizeNumber(prevIncomingCall);
-                BlockEntry entry = db.findBlockEntry(normalized.substring(0, 5), 1);
+                String normalized = CallFilterDatabase.makePhoneNumberKey(prevIncomingCall);
+                BlockRule entry = db.getBlockByKeyAndCallType(normalized.substring(0, 5), 1);
                 if (entry != null) {
-                    builder.append("\nblock list number:" + entry.getPhoneNumber());
+                    builder.append("\nblock list number:" + entry.getName());
                 } else {
                     builder.append("\nblock list number: Not Find");
                 }
-                builder.append(new StringBuilder("\n  startWith:").append(db.findStartWith(normalized, 1) != null).toString());
+                builder.append(new StringBuilder("\n  startWith:").append(db.findBlockBySuffix(normalized, 1) != null).toString());
             }
             // The not-in-contacts check only runs when the block list has entries.
-            if (CallFilter.blockListCount > 0) {
-                builder.append(new StringBuilder("\n  NotInContacts:").append(db.findNotInContacts() != null).toString());
+            if (CallFilter.blockCount > 0) {
+                builder.append(new StringBuilder("\n  NotInContacts:").append(db.getSpecialBlock() != null).toString());
             }
             builder.append("\nprevException:" + prevException);
             builder.append("\nprefKeyValues:" + prefKeyValues);
@@ -113,7 +113,7 @@ public class SendReport extends ActionBarActivity {
             }
             if (regNumCheckBox.isChecked()) {
                 builder.append("\n\nFilter Number:\n");
-                Cursor cursor = db.queryBlockList();
+                Cursor cursor = db.queryAllBlocks();
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
                         String number = cursor.getString(cursor.getColumnIndex("phone_number"));

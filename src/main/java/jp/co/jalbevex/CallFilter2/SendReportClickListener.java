@@ -45,7 +45,7 @@ final class SendReportClickListener implements android.view.View.OnClickListener
 					break;
 			}
 
-			report.sendTroule(rbId, rbMsg);
+			report.sendReport(rbId, rbMsg);
 
 		}
 

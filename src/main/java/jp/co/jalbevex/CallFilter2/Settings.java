@@ -207,7 +207,7 @@ public class Settings extends ActionBarPreferenceActivity {
 		new AlertDialog.Builder(new ContextThemeWrapper(settings, R.style.Theme))
 		.setTitle(titleId)
 		.setView(infoView)
-		.setPositiveButton(android.R.string.ok, new InfoDialogOkListener(settings))
+		.setPositiveButton(android.R.string.ok, new DialogDismissListener(settings))
 		.show();
 	}
 

@@ -24,7 +24,7 @@ final class SortOrderListener implements DialogInterface.OnClickListener {
         }
 
         // A null filter lists all calls in the chosen order.
-        List<CallLogEntry> queryResult = CalllogList.queryCalls(list, null, order);
+        List<CallLogEntry> queryResult = CalllogList.loadCallLog(list, null, order);
         list.adapter.replaceItems(queryResult);
     }
 }

@@ -15,6 +15,6 @@ final class ToneBit1ChangeListener implements CompoundButton.OnCheckedChangeList
 
     @Override
     public final void onCheckedChanged(final CompoundButton button, final boolean isChecked) {
-        ToneControl.setToneBit(this.control, this.control.recordId, isChecked, 1);
+        ToneControl.updateWeekday(this.control, this.control.recordId, isChecked, 1);
     }
 }

@@ -15,7 +15,7 @@ final class ToneBit2ChangeListener implements CompoundButton.OnCheckedChangeList
 
     @Override
     public final void onCheckedChanged(final CompoundButton button, final boolean isChecked) {
-        ToneControl.setToneBit(this.control, this.control.recordId,
+        ToneControl.updateWeekday(this.control, this.control.recordId,
                 isChecked, 2);
     }
 }

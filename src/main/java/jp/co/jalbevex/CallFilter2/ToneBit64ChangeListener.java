@@ -15,7 +15,7 @@ final class ToneBit64ChangeListener implements CompoundButton.OnCheckedChangeLis
 
     @Override
     public final void onCheckedChanged(final CompoundButton button, final boolean isChecked) {
-        ToneControl.setToneBit(this.control, this.control.recordId,
+        ToneControl.updateWeekday(this.control, this.control.recordId,
                 isChecked, 64);
     }
 }

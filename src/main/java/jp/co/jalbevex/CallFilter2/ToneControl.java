@@ -19,7 +19,7 @@ public class ToneControl extends Activity {
 	private CheckBox thursdayCheck ;
 	private CheckBox fridayCheck ;
 	private CheckBox saturdayCheck ;
-	int rrecordId;
+	int recordId;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -28,10 +28,10 @@ public class ToneControl extends Activity {
 		setTitle(getString(R.string.silent_setting));
 		Intent intent = getIntent();
 		// Defaults to id 0 when no extra is present; getBlockById's result is used unchecked.
-		rrecordId = intent.getIntExtra("id", 0);
+		recordId = intent.getIntExtra("id", 0);
 		// 選択レコードIDからBlockRuleを取得する
 		CallFilterDatabase database2 = CallFilterDatabase.getInstance(this);
-		BlockRule blockRule = database2.getBlockById(rrecordId);
+		BlockRule blockRule = database2.getBlockById(recordId);
 		int weekdays = blockRule.getWeekdays();
 
 		timeLayout = (LinearLayout) findViewById(R.id.LinearLayoutTime);
@@ -101,6 +101,6 @@ public class ToneControl extends Activity {
 		blockRule.setWeekdays(checked ? weekdays | bit : weekdays & ~bit);
 		// The rule is re-read from the database on every toggle, so the stored value is the source
 		// of truth rather than the screen.
-		database.updateBlock(blockRule);
+		database.updateBlockEntry(blockRule);
 	}
 }

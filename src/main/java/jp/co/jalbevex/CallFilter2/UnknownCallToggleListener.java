@@ -13,9 +13,10 @@ final class UnknownCallToggleListener implements CompoundButton.OnCheckedChangeL
 	public final void onCheckedChanged(CompoundButton buttonView,
 			boolean isChecked) {
 		// The setting is saved at once on every toggle, so no separate save step exists.
-		NumberDatabase database = NumberDatabase.getInstance(filter);
+		CallFilterDatabase database = CallFilterDatabase.getInstance(filter);
 
 		// Stored as the text "true" or "false", not as a boolean.
 		database.setPref("enableUnknown", String.valueOf(isChecked));
+		CallFilter.updateFilterService(filter);
 	}
 }
