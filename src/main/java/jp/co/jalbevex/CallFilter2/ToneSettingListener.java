@@ -34,6 +34,12 @@ final class ToneSettingListener implements CompoundButton.OnCheckedChangeListene
         boolean isChecked
     )
     {
+        // 動作種別を保存（チェック時 1：消音、解除時 0：拒否）
+        CallFilterDatabase db = CallFilterDatabase.getInstance( list );
+        BlockRule rule = db.getBlockById( list.recordId );
+        rule.setRepeatMode( CallFilterDatabase.boolToInt( isChecked ) );
+        db.updateBlockEntry( rule );
+
         // ボタンが押された時
         if ( isChecked )
         {
