@@ -27,7 +27,11 @@ public class StandInProvider extends ContentProvider {
 	public long add(Object... pairs) {
 		ContentValues values = new ContentValues();
 		for (int i = 0; i < pairs.length; i += 2) {
-			values.put((String) pairs[0 + i], String.valueOf(pairs[i + 1]));
+			if (pairs[i + 1] instanceof Number) {
+				values.put((String) pairs[i], ((Number) pairs[i + 1]).longValue());
+			} else {
+				values.put((String) pairs[i], (String) pairs[i + 1]);
+			}
 		}
 		return db.insert("rows", null, values);
 	}
