@@ -57,15 +57,8 @@ public final class BlockEntry2 {
 	public int getActionType() { return actionType; }
 	public int getBlockListId() { return blockListId; }
 	public int getPersonId() { return personId; }
-	public String getPersonName() { return personName; }
+	public String getName() { return personName; }
 	public String getPhoneNumber() { return phoneNumber; }
 	public String getMessage() { return message; }
 	public int getSmsSrType() { return smsSrType; }
-
-	// The names the history adapters read.
-	public String getName() { return personName; }
-	public String getNumber() { return phoneNumber; }
-	public int getBlockType() { return actionType; }
-	public int getSenderType() { return smsSrType; }
-	public String getMessageBody() { return message; }
 }

@@ -58,16 +58,16 @@ final class BlockHistorySmsAdapter extends BaseAdapter {
         BlockEntry2 item = (BlockEntry2)items.get(position);
         // Sender type 1 is shown as the localized "yourself" label; otherwise the name is used,
         // falling back to the number when the name is null or empty.
-        if (item.getSenderType() == 1)
+        if (item.getSmsSrType() == 1)
             holder.nameView.setText(history.getApplicationContext().getString(R.string.yourself));
         else
         if (item.getName() == null || item.getName().length() == 0)
-            holder.nameView.setText(item.getNumber());
+            holder.nameView.setText(item.getPhoneNumber());
         else
             holder.nameView.setText(item.getName());
         // Same relative-time format as the call list, rounded to whole minutes.
         holder.dateView.setText(DateUtils.getRelativeTimeSpanString(item.getDate().getTime(), System.currentTimeMillis(), 60000L, 262144));
-        holder.messageView.setText(item.getMessageBody());
+        holder.messageView.setText(item.getMessage());
         return convertView;
     }
 }

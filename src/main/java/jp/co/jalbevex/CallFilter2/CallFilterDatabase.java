@@ -644,7 +644,7 @@ public final class CallFilterDatabase
             cv.put("action_type", entry.getActionType());
             cv.put("block_list_id", entry.getBlockListId());
             cv.put("person_id", entry.getPersonId());
-            cv.put("person_name", entry.getPersonName());
+            cv.put("person_name", entry.getName());
             cv.put("phone_number", entry.getPhoneNumber());
             cv.put("msm_message", entry.getMessage());
             cv.put("sms_sr_type", entry.getSmsSrType());
