@@ -41,25 +41,13 @@ public class SecretActivity extends ActionBarActivity {
         // Both dialogs offer this app's store page.
         Uri uri = Uri.parse("market://details?id=" + getPackageName());
         // Id 2: the store cannot be reached; id 3: billing is not supported.
-        switch (id) {
-            case 2:
-                dialog = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme))
-                        .setTitle(R.string.title_market_unavailable)
-                        .setMessage(R.string.message_market_unavailable)
-                        .setPositiveButton(R.string.button_open_google_play,
-                                new ViewUriListener(this, uri))
-                        .setNegativeButton(R.string.close, null)
-                        .create();
-                break;
-            case 3:
-                dialog = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme))
-                        .setTitle(R.string.title_billing_unsupported)
-                        .setMessage(R.string.message_billing_unsupported)
-                        .setPositiveButton(R.string.button_open_google_play,
-                                new ViewUriListener(this, uri))
-                        .setNegativeButton(R.string.close, null)
-                        .create();
-                break;
+        if (id == 2 || id == 3) {
+            dialog = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme))
+                    .setTitle(id == 2 ? R.string.title_market_unavailable : R.string.title_billing_unsupported)
+                    .setMessage(id == 2 ? R.string.message_market_unavailable : R.string.message_billing_unsupported)
+                    .setPositiveButton(R.string.button_open_google_play, new ViewUriListener(this, uri))
+                    .setNegativeButton(R.string.close, null)
+                    .create();
         }
         return dialog;
     }
