@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,10 +23,7 @@ public class AnalysisCallTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Field instance = CallFilterDatabase.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		db = CallFilterDatabase.getInstance(RuntimeEnvironment.getApplication());
+		db = FreshApp.database();
 		db.saveBlockEntry(new BlockRule("Spam", "0311112222", 0));
 		db.saveBlockEntry(new BlockRule("Free dial", "0120", 1));
 		db.saveBlockEntry(new BlockRule("", "", 2));

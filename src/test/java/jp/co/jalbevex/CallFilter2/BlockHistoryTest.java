@@ -12,7 +12,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -33,9 +32,7 @@ public class BlockHistoryTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Field instance = CallFilterDatabase.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		FreshApp.database();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		CallFilterDatabase db = CallFilterDatabase.getInstance(RuntimeEnvironment.getApplication());
 		db.insertBlockLog(new BlockEntry2(1, 0, 0, "Alice", "03-1111-2222", null));

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,10 +33,7 @@ public class BlockListTest {
 
 	@Before
 	public void freshDatabase() throws Exception {
-		Field instance = CallFilterDatabase.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		db = CallFilterDatabase.getInstance(RuntimeEnvironment.getApplication());
+		db = FreshApp.database();
 		// BlockSearchTask's background part runs at once; its result is posted to the main looper.
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}

@@ -22,7 +22,7 @@ public class CallClassifierTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		db = IncomingCallTest.freshDatabase(app);
+		db = FreshApp.database();
 	}
 
 	LookupResult classify(String number, boolean blockWithheld) {

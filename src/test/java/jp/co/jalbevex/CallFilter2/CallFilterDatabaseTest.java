@@ -12,7 +12,6 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,9 +37,7 @@ public class CallFilterDatabaseTest {
 	/** The singleton outlives a test: each test (and the next class) opens its own app's database. */
 	@After
 	public void forgetInstance() throws Exception {
-		Field f = CallFilterDatabase.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
+		FreshApp.database();
 	}
 
 	private static int count(Cursor c) {

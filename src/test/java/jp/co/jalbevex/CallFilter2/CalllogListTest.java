@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -33,9 +32,7 @@ public class CalllogListTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Field instance = CallFilterDatabase.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		FreshApp.database();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		StandInProvider log = StandInProvider.register("call_log", "name", "number", "date", "type");
 		log.add("name", "Alice", "number", "0311111111", "date", 3000, "type", 1);

@@ -31,9 +31,7 @@ public class ContactsListTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Field instance = CallFilterDatabase.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		FreshApp.database();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		StandInProvider contacts = StandInProvider.register("com.android.contacts", "display_name", "data1");
 		contacts.add("display_name", "Bob", "data1", "0322222222");

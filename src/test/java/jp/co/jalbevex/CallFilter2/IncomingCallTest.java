@@ -55,21 +55,12 @@ public class IncomingCallTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		db = freshDatabase(app);
+		db = FreshApp.database();
 		audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
 		audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 		db.setPref("enableBlockList", "true");
 		Robolectric.buildService(CallFilterService.class).create().startCommand(0, 1);
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The database is one instance per process; each test gets one on its own application. */
-	static CallFilterDatabase freshDatabase(Context context) throws Exception {
-		java.lang.reflect.Field f = CallFilterDatabase.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
-		CallFilterService.running = false;
-		return CallFilterDatabase.getInstance(context);
 	}
 
 	/** Rings as the telephony manager reports it and returns the ringer mode during the ring. */

@@ -51,7 +51,7 @@ public class IncomingSmsTest {
 	@Test
 	public void smsFromBlockedNumberIsLoggedAndAborted() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		CallFilterDatabase db = IncomingCallTest.freshDatabase(app);
+		CallFilterDatabase db = FreshApp.database();
 		db.setPref("enableBlockList", "true");
 		db.saveBlockEntry(new BlockRule("Spam", "0312345678", 0));
 		List<String> inbox = new ArrayList<>();

@@ -14,7 +14,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,10 +34,7 @@ public class MainScreenTest {
 	@Before
 	public void freshDatabase() throws Exception {
 		// The database is a process-wide singleton; each test gets its own app and file.
-		Field instance = CallFilterDatabase.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		db = CallFilterDatabase.getInstance(app);
+		db = FreshApp.database();
 	}
 
 	private CallFilter start() {

@@ -31,7 +31,7 @@ public class OutgoingCallTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		db = IncomingCallTest.freshDatabase(app);
+		db = FreshApp.database();
 	}
 
 	/** Dials as the phone does and returns the number the call goes on with (null: cancelled). */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.Button;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,10 +18,7 @@ public class QuickCallTest {
 
 	@Test
 	public void slotTwoCallsItsSavedNumber() throws Exception {
-		Field instance = CallFilterDatabase.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		CallFilterDatabase db = CallFilterDatabase.getInstance(RuntimeEnvironment.getApplication());
+		CallFilterDatabase db = FreshApp.database();
 		db.setPref("dial2", "Mother");
 		db.setPref("dial2Num", "0312345678");
 		db.setPref("dial1Num", "0399999999");

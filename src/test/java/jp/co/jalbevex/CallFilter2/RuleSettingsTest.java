@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.CheckBox;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,10 +29,7 @@ public class RuleSettingsTest {
 
 	@Before
 	public void ruleInFreshDatabase() throws Exception {
-		Field instance = CallFilterDatabase.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		db = CallFilterDatabase.getInstance(RuntimeEnvironment.getApplication());
+		db = FreshApp.database();
 		db.saveBlockEntry(new BlockRule("Alice", "0312345678", 0));
 		id = rule().getRowId();
 	}

@@ -39,7 +39,7 @@ public class ScheduleTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		db = IncomingCallTest.freshDatabase(app);
+		db = FreshApp.database();
 		db.setPref("enableBlockList", "true");
 		Robolectric.buildService(CallFilterService.class).create();
 		org.robolectric.shadows.ShadowLooper.idleMainLooper();

@@ -53,12 +53,8 @@ public class SecretTest {
 	@Before
 	public void setUp() throws Exception {
 		// The app's static state would leak between tests.
-		java.lang.reflect.Field instance = CallFilterDatabase.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		db = FreshApp.database();
 		SecretLaunchActivity.keyCount = 0;
-		CallFilterService.running = false;
-		db = CallFilterDatabase.getInstance(app);
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 

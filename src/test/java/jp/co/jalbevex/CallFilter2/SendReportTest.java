@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,10 +20,7 @@ public class SendReportTest {
 
 	@Test
 	public void sendButtonMailsTheReport() throws Exception {
-		Field instance = CallFilterDatabase.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		CallFilterDatabase db = CallFilterDatabase.getInstance(RuntimeEnvironment.getApplication());
+		CallFilterDatabase db = FreshApp.database();
 		db.saveBlockEntry(new BlockRule("Spam", "0311112222", 0));
 		db.setPref("prevIncomingCall", "0311112222");
 		SendReport report = Robolectric.buildActivity(SendReport.class).setup().get();

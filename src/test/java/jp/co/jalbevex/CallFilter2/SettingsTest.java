@@ -36,9 +36,7 @@ public class SettingsTest {
 	/** CallFilterDatabase is a singleton that would outlive Robolectric's per-test files. */
 	@Before
 	public void freshDatabase() throws Exception {
-		java.lang.reflect.Field instance = CallFilterDatabase.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		FreshApp.database();
 	}
 
 	private static Settings open(boolean secret) {
