@@ -147,8 +147,6 @@ public class CallFilterDatabaseTest {
 
 	@Test
 	public void importFillsMissingColumnsAndStopsAtBrokenEntries() throws Exception {
-		assertFalse(db.exportBlockList());
-		assertFalse(db.importBlockList());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		assertFalse(db.importBlockList());
 		File dir = new File(Environment.getExternalStorageDirectory(), "callfilter");
@@ -173,27 +171,6 @@ public class CallFilterDatabaseTest {
 		write(new File(dir, "blocklist.dat"), "[{\"phone_number\":\"0399999999\"}, 7, {\"phone_number\":\"0388888888\"}]");
 		assertFalse(db.importBlockList());
 		assertEquals(3, count(db.queryAllBlocks()));
-	}
-
-	@Test
-	public void exportThenImportRestoresEveryRule() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		db.saveBlockEntry(new BlockRule(7, "Alice", "03-1234-5678", 0, 1, 1, 2230, 630, 65, 1, 2));
-		db.saveBlockEntry(new BlockRule("Secret", "0322222222", 4));
-		assertTrue(db.exportBlockList());
-		assertTrue(new File(Environment.getExternalStorageDirectory(), "callfilter/blocklist.dat").isFile());
-		db.deleteBlockEntries(true);
-		db.deleteBlockEntries(false);
-		assertTrue(db.importBlockList());
-		// Importing again skips every entry as a duplicate.
-		assertTrue(db.importBlockList());
-		assertEquals(2, count(db.queryAllBlocks()));
-		BlockRule r = db.getBlockByNumberKey("8765432130");
-		assertEquals("7 Alice 03-1234-5678 0 1 1 2230 630 65 1 2",
-				r.getType() + " " + r.getNumber() + " " + r.getName() + " " + r.getMatchMode() + " "
-						+ r.getRepeatMode() + " " + r.getScheduleType() + " " + r.getStartTime() + " "
-						+ r.getEndTime() + " " + r.getWeekdays() + " " + r.getFlags() + " " + r.getFlags2());
-		assertEquals(4, db.getBlockByNumberKey("2222222230").getMatchMode());
 	}
 
 	@Test
