@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
@@ -34,18 +33,14 @@ public class OutgoingCallTest {
 		db = FreshApp.database();
 	}
 
-	/** Dials as the phone does and returns the number the call goes on with (null: cancelled). */
+	/** Dials as the phone does and returns the number CallReceiver leaves the call with (null: cancelled). */
 	String dial(String number) {
 		Intent intent = new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, number);
-		String[] placed = new String[1];
-		app.sendOrderedBroadcast(intent, null, new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent i) {
-				placed[0] = getResultData();
-			}
-		}, null, Activity.RESULT_OK, number, null);
+		app.sendOrderedBroadcast(intent, null, null, null, Activity.RESULT_OK, number, null);
 		ShadowLooper.idleMainLooper();
-		return placed[0];
+		BroadcastReceiver receiver = shadowOf(app).getReceiversForIntent(intent).get(0);
+		assertTrue(receiver instanceof CallReceiver);
+		return receiver.getResultData();
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.io.File;
@@ -21,16 +22,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewGroup;
 
 /**
  * The start command: launches the activity named by -Dscreen (CallFilter by default) under
  * Robolectric, prints the texts its screen shows and writes target/screen-NAME.png.
+ * The platform's own TabHost draws the history screens' tab row, which Robolectric's shadows leave out.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {StartScreenTest.PlatformTabHost.class, StartScreenTest.PlatformTabSpec.class})
 public class StartScreenTest {
+
+	@Implements(TabHost.class)
+	public static class PlatformTabHost extends ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class PlatformTabSpec {
+	}
 
 	@Test
 	public void showsScreen() throws Exception {
