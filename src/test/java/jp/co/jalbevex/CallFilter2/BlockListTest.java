@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,7 +22,6 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,13 +118,7 @@ public class BlockListTest {
 		// Search by name: case-insensitive prefix; hiding the search bar shows everything again.
 		menu(R.id.search_blocklist);
 		((EditText) list.findViewById(R.id.searchEdit)).setText("al");
-		View searchButton = list.findViewById(R.id.searchButton);
-		searchButton.performClick();
-		// The button's own thread posts the search back to the main looper, which re-enables it.
-		for (int i = 0; i < 100 && !searchButton.isClickable(); i++) {
-			((ShadowPausedLooper) shadowOf(Looper.getMainLooper())).poll(100);
-			ShadowLooper.idleMainLooper();
-		}
+		FreshApp.search(list.findViewById(R.id.searchButton));
 		assertEquals(List.of("Alice"), shown());
 		menu(R.id.search_blocklist);
 		assertEquals(4, shown().size());

@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowPausedLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactsListTest {
@@ -83,12 +82,7 @@ public class ContactsListTest {
 		assertEquals(Arrays.asList("Alice", "Bob"), names(activity));
 
 		activity.searchField.setText("bo");
-		activity.searchButton.performClick();
-		ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
-		for (int i = 0; i < 100 && !activity.searchButton.isClickable(); i++) {
-			looper.poll(50);
-			looper.idle();
-		}
+		FreshApp.search(activity.searchButton);
 		assertEquals(Arrays.asList("Bob"), names(activity));
 	}
 }
