@@ -893,6 +893,9 @@ public final class CallFilterDatabase
             catch (IOException e)
             {
                 e.printStackTrace();
+                // A failed write still releases the file.
+                if (fw != null)
+                    try { fw.close(); } catch (IOException ignored) { }
             }
         }
 
@@ -917,6 +920,8 @@ public final class CallFilterDatabase
 
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/callfilter/blocklist.dat";
 
+        BufferedReader br = null;
+
         try
         {
             File file = new File(path);
@@ -926,7 +931,7 @@ public final class CallFilterDatabase
                 return ret;
             }
 
-            BufferedReader br = new BufferedReader(new FileReader(file));
+            br = new BufferedReader(new FileReader(file));
             String tmp;
 
             // Lines are joined with no separator; the JSON written by export is a single line.
@@ -940,6 +945,9 @@ public final class CallFilterDatabase
         catch (IOException e)
         {
             e.printStackTrace();
+            // A failed read still releases the file.
+            if (br != null)
+                try { br.close(); } catch (IOException ignored) { }
             return ret;
         }
 

@@ -80,10 +80,10 @@ public class SendReport extends ActionBarActivity {
             builder.append("\nprev blocking:" + prevBlocking);
             builder.append("\nblock option:" + blockOption);
             // Numbers of 6 chars or fewer are skipped; the lookup below takes the first 5 chars of
-            // the normalized number, e.g. "0312345678" looks up "03123".
+            // the reversed key (all of a shorter one), e.g. "0312345678" looks up "87654".
             if (prevIncomingCall.length() > 6) {
                 String normalized = CallFilterDatabase.makePhoneNumberKey(prevIncomingCall);
-                BlockRule entry = db.getBlockByKeyAndCallType(normalized.substring(0, 5), 1);
+                BlockRule entry = db.getBlockByKeyAndCallType(normalized.substring(0, Math.min(5, normalized.length())), 1);
                 if (entry != null) {
                     builder.append("\nblock list number:" + entry.getName());
                 } else {

@@ -59,6 +59,8 @@ public class SignService extends Service {
 
 	@Override
 	public void onDestroy() {
+		// A rebuild still pending from a rotation must not add a window after the service is gone.
+		handler.removeCallbacksAndMessages(null);
 		WindowManager wm = (WindowManager)getSystemService(WINDOW_SERVICE);
 		if(overlayView != null){
 			// Removes the overlay window so it does not outlive the service.
@@ -144,11 +146,12 @@ public class SignService extends Service {
 			//Viewの背景色でインジゲータを表示する。
 			try{
 				// The first call adds the view; later calls only recolor and relayout it, so
-				// repeated starts never add a second window.
+				// repeated starts never add a second window. The view is kept only once it is added.
 				if(overlayView == null){
-					overlayView = new TextView(getApplicationContext());
-					overlayView.setBackgroundColor(color);
-					wm.addView(overlayView, layoutParams);
+					TextView view = new TextView(getApplicationContext());
+					view.setBackgroundColor(color);
+					wm.addView(view, layoutParams);
+					overlayView = view;
 				}
 				else{
 					overlayView.setBackgroundColor(color);

@@ -18,7 +18,9 @@ import android.preference.PreferenceManager;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.WindowManagerImpl;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -206,6 +210,26 @@ public class SecretTest {
 		assertEquals(0, list.blockListView.getAdapter().getCount());
 	}
 
+	/** A system that refuses the indicator's overlay window. */
+	@Implements(value = WindowManagerImpl.class, isInAndroidSdk = false)
+	public static class RefusedOverlay extends ShadowWindowManagerImpl {
+		@Override
+		@Implementation
+		public void addView(View view, ViewGroup.LayoutParams params) {
+			throw new WindowManager.BadTokenException("overlay refused");
+		}
+	}
+
+	@Test
+	@Config(shadows = RefusedOverlay.class)
+	public void aRefusedIndicatorLetsTheServiceStop() {
+		purchase();
+		prefs.edit().putBoolean("indicator", true).commit();
+		ServiceController<SignService> sign = Robolectric.buildService(SignService.class).create().startCommand(0, 1);
+		assertFalse(shadowOf(sign.get()).isStoppedBySelf());
+		sign.destroy();
+	}
+
 	@Test
 	@Config(shadows = IncomingCallTest.DeviceTelephony.class)
 	public void secretCallsSmsAndTheIndicatorWaitForAPurchase() {
@@ -231,7 +255,11 @@ public class SecretTest {
 			assertEquals(!paid, shadowOf(sign.get()).isStoppedBySelf());
 			WindowManager wm = (WindowManager) sign.get().getSystemService(Context.WINDOW_SERVICE);
 			assertEquals(paid ? 1 : 0, ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().size());
+			// A rotation schedules a rebuild in 2 s; the service stops before it runs.
+			sign.get().onConfigurationChanged(app.getResources().getConfiguration());
 			sign.destroy();
+			ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+			assertEquals(0, ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().size());
 
 			app.sendOrderedBroadcast(IncomingSmsTest.sms("0312345678", "psst"), null);
 			ShadowLooper.idleMainLooper();

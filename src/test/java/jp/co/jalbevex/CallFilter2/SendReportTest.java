@@ -41,4 +41,16 @@ public class SendReportTest {
 		assertTrue(text, text.contains("\nblock list number:0311112222\n"));
 		assertTrue(text, text.contains("\nFilter Number:\n0311112222:0:0:3:3\n"));
 	}
+
+	@Test
+	public void reportTakesANumberOfFewDigitsBetweenSeparators() throws Exception {
+		FreshApp.database().setPref("prevIncomingCall", "(0) 1-2-3");
+		SendReport report = Robolectric.buildActivity(SendReport.class).setup().get();
+
+		report.findViewById(R.id.RadioButton03).performClick();
+		report.findViewById(R.id.BugReportButton).performClick();
+		String text = shadowOf(report).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(text, text.contains("\nprev Incoming Number:(0) 1-2-3\nswitch"));
+		assertTrue(text, text.contains("\nblock list number: Not Find\n"));
+	}
 }
