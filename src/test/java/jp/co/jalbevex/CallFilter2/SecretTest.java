@@ -253,13 +253,13 @@ public class SecretTest {
 
 			ServiceController<SignService> sign = Robolectric.buildService(SignService.class).create().startCommand(0, 1);
 			assertEquals(!paid, shadowOf(sign.get()).isStoppedBySelf());
-			WindowManager wm = (WindowManager) sign.get().getSystemService(Context.WINDOW_SERVICE);
-			assertEquals(paid ? 1 : 0, ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().size());
+			ShadowWindowManagerImpl windows = Shadow.extract(sign.get().getSystemService(Context.WINDOW_SERVICE));
+			assertEquals(paid ? 1 : 0, windows.getViews().size());
 			// A rotation schedules a rebuild in 2 s; the service stops before it runs.
 			sign.get().onConfigurationChanged(app.getResources().getConfiguration());
 			sign.destroy();
 			ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-			assertEquals(0, ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().size());
+			assertEquals(0, windows.getViews().size());
 
 			app.sendOrderedBroadcast(IncomingSmsTest.sms("0312345678", "psst"), null);
 			ShadowLooper.idleMainLooper();
