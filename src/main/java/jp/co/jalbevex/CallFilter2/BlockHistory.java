@@ -124,7 +124,7 @@ public class BlockHistory extends ActionBarActivity {
         tabHost.addTab(tabSpec);
 
         //タブの高さを修正
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             // Indexes 0 and 1 are the Call and SMS tabs added just above, so tab order must not
             // change.
             tabHost.getTabWidget().getChildAt(0).getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.tabHeight);

@@ -70,15 +70,14 @@ final class BlockHistoryCallAdapter extends BaseAdapter {
         final CallViewHolder holder = (CallViewHolder)convertView.getTag();
         holder.nameView.setText(((BlockEntry2)items.get(position)).getName());
         holder.numberView.setText(((BlockEntry2)items.get(position)).getPhoneNumber());
-        // Minimum resolution of 60000 ms means times under a minute show as "0 minutes ago";
-        // 262144 is DateUtils.FORMAT_ABBREV_RELATIVE.
-        holder.dateView.setText(DateUtils.getRelativeTimeSpanString(((BlockEntry2)items.get(position)).getDate().getTime(), System.currentTimeMillis(), 60000L, 262144));
+        // A minimum resolution of one minute means times under a minute show as "0 minutes ago".
+        holder.dateView.setText(DateUtils.getRelativeTimeSpanString(((BlockEntry2)items.get(position)).getDate().getTime(), System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE));
         // Block type 0 shows the block icon and any other value shows the silent icon; when
-        // firstLoad is false the icon is hidden (8 is View.GONE).
-        if (history.firstLoad != false)
+        // firstLoad is false the icon is hidden.
+        if (history.firstLoad)
             holder.typeIcon.setImageBitmap(((BlockEntry2)items.get(position)).getActionType() != 0 ? silentIcon : blockIcon);
         else
-            holder.typeIcon.setVisibility(8);
+            holder.typeIcon.setVisibility(View.GONE);
         return convertView;
     }
 }

@@ -66,7 +66,7 @@ final class BlockHistorySmsAdapter extends BaseAdapter {
         else
             holder.nameView.setText(item.getName());
         // Same relative-time format as the call list, rounded to whole minutes.
-        holder.dateView.setText(DateUtils.getRelativeTimeSpanString(item.getDate().getTime(), System.currentTimeMillis(), 60000L, 262144));
+        holder.dateView.setText(DateUtils.getRelativeTimeSpanString(item.getDate().getTime(), System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE));
         holder.messageView.setText(item.getMessage());
         return convertView;
     }

@@ -2,6 +2,7 @@ package jp.co.jalbevex.CallFilter2;
 
 import android.database.Cursor;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -94,14 +95,13 @@ final class BlockSearchTask extends AsyncTask {
         {
             if (filter == null)
             {
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                list.blockListView.setVisibility(8);
-                textView.setVisibility(0);
+                list.blockListView.setVisibility(View.GONE);
+                textView.setVisibility(View.VISIBLE);
             }
         } else
         {
-            list.blockListView.setVisibility(0);
-            textView.setVisibility(8);
+            list.blockListView.setVisibility(View.VISIBLE);
+            textView.setVisibility(View.GONE);
         }
         super.onPostExecute(result);
     }

@@ -63,7 +63,7 @@ public class CallFilter extends ActionBarActivity {
                 setNegativeButton(R.string.license_agreement_no, new ShowLicenseListener(this)).show();
         }
         
-        SharedPreferences pref = getSharedPreferences("prefSetting", 0);
+        SharedPreferences pref = getSharedPreferences("prefSetting", MODE_PRIVATE);
         pref.getLong("lct", 0);
         
         // The tutorial opens once: on the first launch after the license is accepted,

@@ -227,7 +227,7 @@ public class CallFilterService extends Service {
 		// On API 9 and above the hook press is sent by simulating a headset plug, a hook key
 		// release, and an unplug, with one second between each step; exceptions are swallowed so a
 		// failed broadcast does not stop the service.
-		if (Build.VERSION.SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			try {
 				Intent headsetIntent = new Intent("android.intent.action.HEADSET_PLUG");
 				headsetIntent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);

@@ -157,9 +157,8 @@ public class CalllogList extends ActionBarActivity{
 	    				String number = cursor.getString(colidxNumber);
 	    				long date = cursor.getLong(colidxDate);
 	    				
-	    				// Type 2 rows, which are outgoing calls, are skipped, as are rows whose
-	    				// number is "-1", "-2" or "-3".
-	    				if (cursor.getInt(colidxType) != 2 && !number.equals("-1") && !number.equals("-2")
+	    				// Outgoing calls are skipped, as are rows whose number is "-1", "-2" or "-3".
+	    				if (cursor.getInt(colidxType) != CallLog.Calls.OUTGOING_TYPE && !number.equals("-1") && !number.equals("-2")
 	    						&& !number.equals("-3")) {
 	    					callLogEntries.add(new CallLogEntry(name, number, date));
 	    				}

@@ -26,7 +26,7 @@ public abstract class ContactProvider
 			int ver = Integer.parseInt( Build.VERSION.SDK );
 			// Build.VERSION.SDK is the API level as a string; levels below 5 load the SDK3
 			// implementation and all others load SDK5.
-			if ( ver < 5 )
+			if ( ver < Build.VERSION_CODES.ECLAIR )
 			{
 				className = "jp.co.jalbevex.CallFilter2.ContactSDK3";
 			} else

@@ -64,7 +64,7 @@ final class DensityDrawable
             int density = dm.densityDpi;
             // Example: at 240 dpi this gives 240*240/240 = 240.
             int targetDensity =
-                ( dm.densityDpi * density )/ 240; 
+                ( dm.densityDpi * density )/ DisplayMetrics.DENSITY_HIGH; 
             bitmap.setTargetDensity( targetDensity );
             drawable = bitmap;
         } else

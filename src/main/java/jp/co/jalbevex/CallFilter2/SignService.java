@@ -102,10 +102,9 @@ public class SignService extends Service {
 		if(Settings.isIndicatorEnabled(getApplicationContext())){
 			WindowManager wm = (WindowManager)getSystemService(WINDOW_SERVICE);
 			layoutParams = new WindowManager.LayoutParams();
-			// These raw bits are OR-ed together with NOT_FOCUSABLE and NOT_TOUCHABLE, so the
-			// overlay never takes focus or touches.
-			layoutParams.flags = 0x0000C020;
-			layoutParams.flags |= (0x00040000+0x00000200+0x00000100+WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE+WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+			// NOT_FOCUSABLE and NOT_TOUCHABLE keep the overlay from taking focus or touches.
+			layoutParams.flags = WindowManager.LayoutParams.FLAG_IGNORE_CHEEK_PRESSES | WindowManager.LayoutParams.FLAG_SCALED | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+			layoutParams.flags |= (WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH+WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS+WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN+WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE+WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 			layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
 			layoutParams.format = PixelFormat.RGB_565;
 			layoutParams.token=null;
