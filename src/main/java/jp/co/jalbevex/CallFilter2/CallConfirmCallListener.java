@@ -15,7 +15,7 @@ final class CallConfirmCallListener implements View.OnClickListener {
 	    // The number comes straight from the confirm screen; the "tel:" scheme lets the dialer
 	    // take it as a phone URI.
 	    Uri u = Uri.parse("tel:" + confirm.phoneNumber);
-	    Intent iIntent = new Intent("android.intent.action.CALL",u);
+	    Intent iIntent = new Intent(Intent.ACTION_CALL,u);
 	    // The "checked" extra marks this call as already confirmed.
 	    iIntent.putExtra("checked", true);
 	    confirm.startActivity(iIntent);

@@ -229,14 +229,14 @@ public class CallFilterService extends Service {
 		// failed broadcast does not stop the service.
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			try {
-				Intent headsetIntent = new Intent("android.intent.action.HEADSET_PLUG");
+				Intent headsetIntent = new Intent(Intent.ACTION_HEADSET_PLUG);
 				headsetIntent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
 				headsetIntent.putExtra("state", 1);
 				headsetIntent.putExtra("name", "Headset");
 				service.sendOrderedBroadcast(headsetIntent, null);
 				Thread.sleep(1000);
-				Intent buttonIntent = new Intent("android.intent.action.MEDIA_BUTTON");
-				buttonIntent.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
+				Intent buttonIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
+				buttonIntent.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
 				service.sendOrderedBroadcast(buttonIntent, null);
 				Thread.sleep(1000);
 				headsetIntent.putExtra("state", 0);

@@ -5,7 +5,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Telephony;
 import android.telephony.SmsMessage;
+import android.telephony.TelephonyManager;
 
 /**
  * Handles phone-state, SMS, outgoing-call and boot broadcasts.
@@ -18,7 +20,7 @@ public class CallReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 
 		String action = intent.getAction();
-		if(action.equals("android.intent.action.PHONE_STATE")){
+		if(action.equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED)){
 			
 			boolean unknownEnabled = false;
 			boolean blockListEnabled = false;
@@ -42,7 +44,7 @@ public class CallReceiver extends BroadcastReceiver {
 			} else
 				context.stopService(telephonyService);
 
-		} else if(action.equals("android.provider.Telephony.SMS_RECEIVED")) {
+		} else if(action.equals(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)) {
 
 			String body = "";
 			String from = "";
@@ -163,7 +165,7 @@ public class CallReceiver extends BroadcastReceiver {
 
 					database.setPref("confirming", "true");
 	           
-					Intent confirmIntent = new Intent("android.intent.action.MAIN");
+					Intent confirmIntent = new Intent(Intent.ACTION_MAIN);
 					confirmIntent.setClassName("jp.co.jalbevex.CallFilter2", "jp.co.jalbevex.CallFilter2.CallConfirm");
 					confirmIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					confirmIntent.putExtra("phoneNumber", outgoingNumber);

@@ -97,7 +97,7 @@ public class SendReport extends ActionBarActivity {
             }
             builder.append("\nprevException:" + prevException);
             builder.append("\nprefKeyValues:" + prefKeyValues);
-            ActivityManager activityManager = (ActivityManager) getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
             activityManager.getMemoryInfo(info);
             // Bytes are shown in whole megabytes, e.g. 536870912 bytes gives "512MB".
@@ -132,13 +132,13 @@ public class SendReport extends ActionBarActivity {
                 }
             }
         }
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         // This MIME type limits which apps offer to handle the send.
         intent.setType("plain/text");
-        intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@mail.example"});
-        intent.putExtra("android.intent.extra.SUBJECT",
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
+        intent.putExtra(Intent.EXTRA_SUBJECT,
                 new StringBuilder(String.valueOf(getString(R.string.app_name))).append(" 3.1").toString());
-        intent.putExtra("android.intent.extra.TEXT", builder.toString());
+        intent.putExtra(Intent.EXTRA_TEXT, builder.toString());
         startActivity(intent);
     }
 }
