@@ -58,8 +58,6 @@ final class ActionDialogListener implements DialogInterface.OnClickListener {
 			AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(new ContextThemeWrapper(itemListener.activity ,R.style.Theme));
 
 			dlgBuilder.setTitle(R.string.input_number_dialog);
-
-			dlgBuilder.setTitle(R.string.input_number_dialog);
 			// The same rule and database are handed to the confirm handler, which updates this
 			// rule in place.
 			dlgBuilder.setView(layout2)

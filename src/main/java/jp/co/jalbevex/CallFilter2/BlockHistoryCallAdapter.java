@@ -42,8 +42,7 @@ final class BlockHistoryCallAdapter extends BaseAdapter {
 
     public final Object getItem(int position)
     {
-        // Every element of items must be a BlockEntry2, or this cast throws ClassCastException.
-        return (BlockEntry2)items.get(position);
+        return items.get(position);
     }
 
     public final long getItemId(int position)

@@ -32,7 +32,7 @@ final class BlockHistorySmsAdapter extends BaseAdapter {
 
     public final Object getItem(int position)
     {
-        return (BlockEntry2)items.get(position);
+        return items.get(position);
     }
 
     public final long getItemId(int position)

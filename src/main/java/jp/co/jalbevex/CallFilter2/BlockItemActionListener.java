@@ -58,7 +58,6 @@ final class BlockItemActionListener implements DialogInterface.OnClickListener{
                     new ContextThemeWrapper(parent.list, R.style.Theme));
             dialogLayout
                     .setTitle(R.string.input_number_dialog)
-                    .setTitle(R.string.input_number_dialog)
                     .setView(dialogView)
                     .setPositiveButton(android.R.string.ok,
                             new BlockEditOkListener(this, numberEdit, nameEdit, entry2, manager2))

@@ -255,7 +255,7 @@ public class BlockList extends ActionBarActivity {
         int type = startWith ? 1 : 0;
         // A return of 2 from saveBlockEntry means a duplicate: a toast is shown and the list is not
         // refreshed. Any other value triggers a refresh.
-        if ((helper.saveBlockEntry(new BlockRule(entryName, number, type)) == 2 ? 1 : 0) != 0) {
+        if (helper.saveBlockEntry(new BlockRule(entryName, number, type)) == 2) {
             Toast.makeText(list, R.string.already_exist, Toast.LENGTH_LONG).show();
         } else {
             list.search(null, null);

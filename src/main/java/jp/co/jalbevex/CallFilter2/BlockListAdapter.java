@@ -43,8 +43,7 @@ final class BlockListAdapter extends BaseAdapter
     @Override
     public final Object getItem(int position)
     {
-        // Throws ClassCastException if the element is not a BlockRecord, not only on bad positions.
-        return (BlockRecord)items.get(position);
+        return items.get(position);
     }
 
     @Override

@@ -50,7 +50,7 @@ final class BlockListAdapter2 extends BaseAdapter {
 	}
 
 	public final Object getItem(int position) {
-		return (BlockRecord) this.items.get(position);
+		return this.items.get(position);
 	}
 
 	/**

@@ -35,9 +35,9 @@ final class BlockSearchTask extends AsyncTask {
         // "AB*", a prefix match. Any *, ? or [ in the filter also acts as a wildcard.
         if(filter != null)
         {
-        	where = new StringBuilder().append("UPPER(").append("person_name").append(") GLOB ?").toString();
+        	where = "UPPER(person_name) GLOB ?";
             whereArgs = new String[] {
-                (new StringBuilder()).append(filter.toString().toUpperCase()).append("*").toString()
+                filter.toString().toUpperCase() + "*"
             };
         }
         

@@ -616,14 +616,12 @@ public final class CallFilterDatabase
 
     public final long insertBlockLog(BlockEntry2 entry)
     {
-        final String table		= "block_log";
-        return insertLog(table, entry);
+        return insertLog("block_log", entry);
     }
 
     public final long insertSecretLog(BlockEntry2 entry)
     {
-        final String table		= "secret_log";
-        return insertLog(table, entry);
+        return insertLog("secret_log", entry);
     }
 
     /**
@@ -698,8 +696,7 @@ public final class CallFilterDatabase
                 // nothing is trimmed.
                 if (cur.moveToLast() && cur.getCount() == MAX_BLOCK_LOG)
                 {
-                    int st = cur.getInt(cur.getColumnIndex("_id"));
-                    ret = st;
+                    ret = cur.getInt(cur.getColumnIndex("_id"));
                 }
 
                 cur.close();
@@ -715,14 +712,12 @@ public final class CallFilterDatabase
 
     public final Cursor queryBlockLog(int callType, String column)
     {
-        final String table		= "block_log";
-        return queryLog(table, callType, column);
+        return queryLog("block_log", callType, column);
     }
 
     public final Cursor querySecretLog(int callType, String column)
     {
-        final String table		= "secret_log";
-        return queryLog(table, callType, column);
+        return queryLog("secret_log", callType, column);
     }
 
     /**
@@ -759,14 +754,12 @@ public final class CallFilterDatabase
 
     public final boolean deleteBlockLog(int rowId)
     {
-        final String table		= "block_log";
-        return deleteLogById(table, rowId);
+        return deleteLogById("block_log", rowId);
     }
 
     public final boolean deleteSecretLog(int rowId)
     {
-        final String table		= "secret_log";
-        return deleteLogById(table, rowId);
+        return deleteLogById("secret_log", rowId);
     }
 
     private boolean deleteLogById(String table, int rowId)
@@ -958,9 +951,6 @@ public final class CallFilterDatabase
             for (int i = 0; i < jsonList.length(); i++)
             {
                 JSONObject entry = jsonList.getJSONObject(i);
-
-                String json_str	= entry.toString();
-                json_str		= json_str + "";
 
                 int person_id					= 0;
                 String person_name				= "";

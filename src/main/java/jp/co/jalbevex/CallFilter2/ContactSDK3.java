@@ -69,7 +69,6 @@ public class ContactSDK3 extends ContactProvider {
 				String name = cursor.getString(colidxName);
 				String number = cursor.getString(colidxNumber);
 
-				new ContactEntry(name, number);
 				contactEntries.add(new ContactEntry(name, number));
 			}
 

@@ -24,7 +24,7 @@ final class HideIconChangeListener implements Preference.OnPreferenceChangeListe
 		//
 		// コンポーネント名を取得
 		ComponentName componentName = null;
-		if( (boolean)((Boolean)newValue == true)) {
+		if( (Boolean)newValue ) {
 			final Context con =	settings.getApplicationContext();
 			try {
 				final PackageManager pkgMgr = con.getApplicationContext().getPackageManager();
@@ -66,7 +66,7 @@ final class HideIconChangeListener implements Preference.OnPreferenceChangeListe
 		}
 
 		// The caution dialog appears only when the icon is being hidden.
-		if(newValue != null && (boolean)((Boolean)newValue == true)){
+		if(newValue != null && (Boolean)newValue){
 			Settings.showInfoDialog(settings, R.string.caution, R.string.hideicon_explain);
 		}
 

@@ -91,9 +91,7 @@ final class LoadContactsTask2 extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(final Object object) {
-		BlockListAdapter2 adapter = null;
-
-		adapter = new BlockListAdapter2(activity,
+		BlockListAdapter2 adapter = new BlockListAdapter2(activity,
 				activity.numberList);
 		activity.blockListView.setAdapter(adapter);
 

@@ -43,7 +43,7 @@ public class SecretSentSmsReceiver extends BroadcastReceiver {
             	
                 break;
             default:
-            	text = context.getString(R.string.toast_sms_failed);;
+            	text = context.getString(R.string.toast_sms_failed);
             	break;
         }
         

@@ -9,8 +9,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.RadioGroup;
 
-import java.util.Iterator;
-
 import jp.co.jalbevex.actionbarcompatlib.ActionBarActivity;
 
 /**
@@ -89,11 +87,11 @@ public class SendReport extends ActionBarActivity {
                 } else {
                     builder.append("\nblock list number: Not Find");
                 }
-                builder.append(new StringBuilder("\n  startWith:").append(db.findBlockBySuffix(normalized, 1) != null).toString());
+                builder.append("\n  startWith:" + (db.findBlockBySuffix(normalized, 1) != null));
             }
             // The not-in-contacts check only runs when the block list has entries.
             if (CallFilter.blockCount > 0) {
-                builder.append(new StringBuilder("\n  NotInContacts:").append(db.getSpecialBlock() != null).toString());
+                builder.append("\n  NotInContacts:" + (db.getSpecialBlock() != null));
             }
             builder.append("\nprevException:" + prevException);
             builder.append("\nprefKeyValues:" + prefKeyValues);
@@ -106,9 +104,8 @@ public class SendReport extends ActionBarActivity {
             // checked.
             if (processCheckBox.isChecked()) {
                 builder.append("\nRunningProcess:");
-                Iterator iterator = activityManager.getRunningAppProcesses().iterator();
-                while (iterator.hasNext()) {
-                    builder.append("\n" + ((ActivityManager.RunningAppProcessInfo) iterator.next()).processName);
+                for (ActivityManager.RunningAppProcessInfo process : activityManager.getRunningAppProcesses()) {
+                    builder.append("\n" + process.processName);
                 }
             }
             if (regNumCheckBox.isChecked()) {
@@ -123,8 +120,8 @@ public class SendReport extends ActionBarActivity {
                         int blockCallLog = cursor.getInt(cursor.getColumnIndex("block_call_log"));
                         // Each row is written as
                         // number:searchtype:action_type:block_call:block_call_log.
-                        builder.append(new StringBuilder(String.valueOf(number)).append(":").append(searchType).append(":")
-                                .append(actionType).append(":").append(blockCall).append(":").append(blockCallLog).append("\n").toString());
+                        builder.append(number + ":" + searchType + ":" + actionType + ":" + blockCall + ":"
+                                + blockCallLog + "\n");
                     }
                     // The cursor is closed only after all rows are read; a null cursor leaves just
                     // the header.
@@ -137,7 +134,7 @@ public class SendReport extends ActionBarActivity {
         intent.setType("plain/text");
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
         intent.putExtra(Intent.EXTRA_SUBJECT,
-                new StringBuilder(String.valueOf(getString(R.string.app_name))).append(" 3.1").toString());
+                getString(R.string.app_name) + " 3.1");
         intent.putExtra(Intent.EXTRA_TEXT, builder.toString());
         startActivity(intent);
     }

@@ -91,11 +91,11 @@ public class Settings extends ActionBarPreferenceActivity {
 		acb2.setOnPreferenceChangeListener(new DisconnectActionChangeListener(this));
 		
 		//その他ソフトのクリックリスナ
-		Preference pref = (Preference) findPreference("othersoft");
+		Preference pref = findPreference("othersoft");
 		pref.setOnPreferenceClickListener(new MarketSearchClickListener(this));
 
 		//使い方補強
-		pref = (Preference) findPreference("tutorial");
+		pref = findPreference("tutorial");
 		pref.setOnPreferenceClickListener(new TutorialOpenClickListener(this));
  		
 		//シークレット着信の一時無効
@@ -134,19 +134,19 @@ public class Settings extends ActionBarPreferenceActivity {
 		}
 		
 		//クイックダイアル
-		Preference dialPref = (Preference) findPreference("dial1");
+		Preference dialPref = findPreference("dial1");
 		// Summary reads "name number" from the database; three dial slots are wired here although
 		// getDialCount returns 4.
 		if (dialPref != null) {
 			dialPref.setSummary(getDialSummary(1));
 			dialPref.setOnPreferenceClickListener(new SettingsOption1Listener(this));
 		}
-		dialPref = (Preference) findPreference("dial2");
+		dialPref = findPreference("dial2");
 		if (dialPref != null) {
 			dialPref.setSummary(getDialSummary(2));
 			dialPref.setOnPreferenceClickListener(new SettingsOption2Listener(this));
 		}
-		dialPref = (Preference) findPreference("dial3");
+		dialPref = findPreference("dial3");
 		if (dialPref != null) {
 			dialPref.setSummary(getDialSummary(3));
 			dialPref.setOnPreferenceClickListener(new SettingsOption3Listener(this));
@@ -164,7 +164,7 @@ public class Settings extends ActionBarPreferenceActivity {
 					.setOnPreferenceChangeListener(new IndicatorChangeListener(
 							this));
 		}
-		final Preference passPreference = (Preference) findPreference(getString(R.string.key_pass));
+		final Preference passPreference = findPreference(getString(R.string.key_pass));
 		if(passPreference != null){
 			passPreference.setOnPreferenceClickListener(new PasswordDialogClickListener(this));
 		}
@@ -268,7 +268,7 @@ public class Settings extends ActionBarPreferenceActivity {
 		ContextThemeWrapper themeWrapper = new ContextThemeWrapper(this, R.style.Theme);
 		
 		//ダイアログ初期化
-		LayoutInflater mInflater = (LayoutInflater) (LayoutInflater) LayoutInflater.from(themeWrapper);
+		LayoutInflater mInflater = LayoutInflater.from(themeWrapper);
 		View mPasswordView = mInflater.inflate(R.layout.input_number_dialog, null);
 		EditText noEdit = (EditText) mPasswordView.findViewById(R.id.number_edit);
 		EditText nameEdit = (EditText) mPasswordView.findViewById(R.id.name_edit);
