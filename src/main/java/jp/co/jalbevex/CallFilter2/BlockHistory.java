@@ -171,16 +171,16 @@ public class BlockHistory extends ActionBarActivity {
         if (clickView == callHistoryList) {
         	switch (item.getItemId()) {
         		case R.id.context_remove_list:
-        	        int clickGroupId = ((BlockEntry2)callHistoryItems.get(clickPos)).getId();
-              deleteEntry(clickGroupId);
+        	        int entryId = ((BlockEntry2)callHistoryItems.get(clickPos)).getId();
+              deleteEntry(entryId);
 	                new BlockHistoryLoadTask(this).execute();
         			break;
         		case R.id.context_call_list:
-        			String clickNumGroup = ((BlockEntry2)callHistoryItems.get(clickPos)).getPhoneNumber();
+        			String number = ((BlockEntry2)callHistoryItems.get(clickPos)).getPhoneNumber();
         	        // Dashes are removed before the number goes into the tel: URI; ACTION_CALL
         	        // dials straight away without a dialer screen.
-        	        clickNumGroup = clickNumGroup.replace("-", "");
-        	        android.net.Uri uri = android.net.Uri.parse("tel:" + clickNumGroup);
+        	        number = number.replace("-", "");
+        	        android.net.Uri uri = android.net.Uri.parse("tel:" + number);
         			Intent intent = new Intent(Intent.ACTION_CALL, uri);
         			startActivity(intent);
         			break;
@@ -189,19 +189,19 @@ public class BlockHistory extends ActionBarActivity {
         } else if (clickView == smsHistoryList) {
         	switch (item.getItemId()) {
     		case R.id.context_remove_list:
-    	         int clickGroupId1 = ((BlockEntry2)smsHistoryItems.get(clickPos)).getId();
-    	            deleteEntry(clickGroupId1);
+    	         int entryId = ((BlockEntry2)smsHistoryItems.get(clickPos)).getId();
+    	            deleteEntry(entryId);
                 new BlockHistoryLoadTask(this).execute();
     			break;
     		case R.id.context_move_to_inbox:
-                String nmbr = ((BlockEntry2)smsHistoryItems.get(clickPos)).getPhoneNumber();
+                String number = ((BlockEntry2)smsHistoryItems.get(clickPos)).getPhoneNumber();
                 long date = ((BlockEntry2)smsHistoryItems.get(clickPos)).getDate().getTime();
                 String body = ((BlockEntry2)smsHistoryItems.get(clickPos)).getMessage();
 
         		// Writes the blocked message into the system SMS store as a received (type 1),
         		// already-read message with its original date.
         		ContentValues value = new ContentValues();
-        		value.put("address", nmbr);
+        		value.put("address", number);
         		value.put("date", date);
         		value.put("read", 1);
         		value.put("status", -1);
@@ -245,33 +245,33 @@ public class BlockHistory extends ActionBarActivity {
             while (cursor.moveToNext()) {
                 // Column indexes are looked up again for every row; moving them before the loop
                 // would not change the result.
-                final int cursorIdColumnIndex = cursor.getColumnIndex("_id");
-                final int cursorAt1ColumnIndex = cursor.getColumnIndex("block_call");
-                final int cursorAt2ColumnIndex = cursor.getColumnIndex("action_type");
-                final int cursorAt3ColumnIndex = cursor.getColumnIndex("block_list_id");
-                final int cursorAt4ColumnIndex = cursor.getColumnIndex("person_id");
-                final int cursorAt5ColumnIndex = cursor.getColumnIndex("person_name");
-                final int cursorAt6ColumnIndex = cursor.getColumnIndex("phone_number");
-                final int cursorAt7ColumnIndex = cursor.getColumnIndex("msm_message");
-                final int cursorAt8ColumnIndex = cursor.getColumnIndex("update_at") ;
-                final int _id = cursor.getInt(cursorIdColumnIndex);
-                final int at1	= cursor.getInt(cursorAt1ColumnIndex);
-                final int at2	= cursor.getInt(cursorAt2ColumnIndex);
-                final int at3	= cursor.getInt(cursorAt3ColumnIndex);
-                final int at4	= cursor.getInt(cursorAt4ColumnIndex);
-                final String at5 = cursor.getString(cursorAt5ColumnIndex);
-                final String at6 = cursor.getString(cursorAt6ColumnIndex);
-                final String at7 = cursor.getString(cursorAt7ColumnIndex);
-                Date at8;
+                final int idIndex = cursor.getColumnIndex("_id");
+                final int callTypeIndex = cursor.getColumnIndex("block_call");
+                final int actionTypeIndex = cursor.getColumnIndex("action_type");
+                final int blockListIdIndex = cursor.getColumnIndex("block_list_id");
+                final int personIdIndex = cursor.getColumnIndex("person_id");
+                final int personNameIndex = cursor.getColumnIndex("person_name");
+                final int phoneNumberIndex = cursor.getColumnIndex("phone_number");
+                final int messageIndex = cursor.getColumnIndex("msm_message");
+                final int updateAtIndex = cursor.getColumnIndex("update_at") ;
+                final int id = cursor.getInt(idIndex);
+                final int callType	= cursor.getInt(callTypeIndex);
+                final int actionType	= cursor.getInt(actionTypeIndex);
+                final int blockListId	= cursor.getInt(blockListIdIndex);
+                final int personId	= cursor.getInt(personIdIndex);
+                final String personName = cursor.getString(personNameIndex);
+                final String phoneNumber = cursor.getString(phoneNumberIndex);
+                final String message = cursor.getString(messageIndex);
+                Date date;
                 try{
-                    at8 = sdf.parse(cursor.getString(cursorAt8ColumnIndex));
+                    date = sdf.parse(cursor.getString(updateAtIndex));
                 } catch ( ParseException e ) {
                     e.printStackTrace();
-                    at8 = null;
+                    date = null;
                 }
 
                 // Call entries use the constructor without the SMS-type field.
-                BlockEntry2 item = new BlockEntry2(_id, at8, at1, at2, at3, at4, at5, at6, at7);
+                BlockEntry2 item = new BlockEntry2(id, date, callType, actionType, blockListId, personId, personName, phoneNumber, message);
                 callHistoryItems.add(item);
             }
             cursor.close();
@@ -282,36 +282,36 @@ public class BlockHistory extends ActionBarActivity {
 
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                final int cursorIdColumnIndex = cursor.getColumnIndex("_id");
-                final int cursorAt1ColumnIndex = cursor.getColumnIndex("block_call");
-                final int cursorAt2ColumnIndex = cursor.getColumnIndex("action_type");
-                final int cursorAt3ColumnIndex = cursor.getColumnIndex("block_list_id");
-                final int cursorAt4ColumnIndex = cursor.getColumnIndex("person_id");
-                final int cursorAt5ColumnIndex = cursor.getColumnIndex("person_name");
-                final int cursorAt6ColumnIndex = cursor.getColumnIndex("phone_number");
-                final int cursorAt7ColumnIndex = cursor.getColumnIndex("msm_message");
+                final int idIndex = cursor.getColumnIndex("_id");
+                final int callTypeIndex = cursor.getColumnIndex("block_call");
+                final int actionTypeIndex = cursor.getColumnIndex("action_type");
+                final int blockListIdIndex = cursor.getColumnIndex("block_list_id");
+                final int personIdIndex = cursor.getColumnIndex("person_id");
+                final int personNameIndex = cursor.getColumnIndex("person_name");
+                final int phoneNumberIndex = cursor.getColumnIndex("phone_number");
+                final int messageIndex = cursor.getColumnIndex("msm_message");
                 // sms_sr_type is read only for SMS rows and passed as the last constructor
                 // argument.
-                final int cursorAt8ColumnIndex = cursor.getColumnIndex("sms_sr_type");
-                final int cursorAt9ColumnIndex = cursor.getColumnIndex("update_at") ;
-                final int _id = cursor.getInt(cursorIdColumnIndex);
-                final int at1	= cursor.getInt(cursorAt1ColumnIndex);
-                final int at2	= cursor.getInt(cursorAt2ColumnIndex);
-                final int at3	= cursor.getInt(cursorAt3ColumnIndex);
-                final int at4	= cursor.getInt(cursorAt4ColumnIndex);
-                final String at5 = cursor.getString(cursorAt5ColumnIndex);
-                final String at6 = cursor.getString(cursorAt6ColumnIndex);
-                final String at7 = cursor.getString(cursorAt7ColumnIndex);
-                final int at8 = cursor.getInt(cursorAt8ColumnIndex);
-                Date at9;
+                final int smsSrTypeIndex = cursor.getColumnIndex("sms_sr_type");
+                final int updateAtIndex = cursor.getColumnIndex("update_at") ;
+                final int id = cursor.getInt(idIndex);
+                final int callType	= cursor.getInt(callTypeIndex);
+                final int actionType	= cursor.getInt(actionTypeIndex);
+                final int blockListId	= cursor.getInt(blockListIdIndex);
+                final int personId	= cursor.getInt(personIdIndex);
+                final String personName = cursor.getString(personNameIndex);
+                final String phoneNumber = cursor.getString(phoneNumberIndex);
+                final String message = cursor.getString(messageIndex);
+                final int smsSrType = cursor.getInt(smsSrTypeIndex);
+                Date date;
                 try{
-                    at9 = sdf.parse(cursor.getString(cursorAt9ColumnIndex));
+                    date = sdf.parse(cursor.getString(updateAtIndex));
                 } catch ( ParseException e ) {
                     e.printStackTrace();
-                    at9 = null;
+                    date = null;
                 }
 
-                BlockEntry2 item = new BlockEntry2(_id, at9, at1, at2, at3, at4, at5, at6, at7, at8);
+                BlockEntry2 item = new BlockEntry2(id, date, callType, actionType, blockListId, personId, personName, phoneNumber, message, smsSrType);
                 smsHistoryItems.add(item);
             }
             cursor.close();
