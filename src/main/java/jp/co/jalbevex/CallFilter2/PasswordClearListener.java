@@ -4,23 +4,23 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 /**
- * Empties both password fields when pressed; nothing is saved.
+ * Empties both quick-dial fields when pressed; nothing is saved.
  */
 final class PasswordClearListener implements DialogInterface.OnClickListener {
 
     final Settings settings;
-    private final EditText passwordStr;
-    private final EditText passwordStrRep;
+    private final EditText nameEdit;
+    private final EditText numberEdit;
 
-    PasswordClearListener(final Settings settings, final EditText str1, final EditText str2) {
+    PasswordClearListener(final Settings settings, final EditText nameEdit, final EditText numberEdit) {
         this.settings = settings;
-        this.passwordStr = str1;
-        this.passwordStrRep = str2;
+        this.nameEdit = nameEdit;
+        this.numberEdit = numberEdit;
     }
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        this.passwordStr.setText("");
-        this.passwordStrRep.setText("");
+        this.nameEdit.setText("");
+        this.numberEdit.setText("");
     }
 }

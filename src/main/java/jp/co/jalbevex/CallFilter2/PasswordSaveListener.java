@@ -4,33 +4,32 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 /**
- * Saves the entered password with the given mode flags, then empties both fields.
+ * Saves the entered quick-dial name and number in the given slot, then empties both fields.
  */
 final class PasswordSaveListener implements DialogInterface.OnClickListener {
 
     final Settings settings;
-    private final EditText passwordStr;
-    private final EditText passwordStrRep;
-    private final int flags;
+    private final EditText numberEdit;
+    private final EditText nameEdit;
+    private final int dialNo;
 
-    PasswordSaveListener(final Settings settings, final EditText str1, final EditText str2,
-            final int flags) {
+    PasswordSaveListener(final Settings settings, final EditText numberEdit, final EditText nameEdit,
+            final int dialNo) {
         this.settings = settings;
-        this.passwordStr = str1;
-        this.passwordStrRep = str2;
-        this.flags = flags;
+        this.numberEdit = numberEdit;
+        this.nameEdit = nameEdit;
+        this.dialNo = dialNo;
     }
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        final String password = this.passwordStr.getText().toString();
-        final String repassword = this.passwordStrRep.getText().toString();
-        // The repeated entry is passed before the first entry; keep this order to match
-        // saveDial (name, then number).
-        Settings.saveDial(this.settings, repassword, password, this.flags);
+        final String number = this.numberEdit.getText().toString();
+        final String name = this.nameEdit.getText().toString();
+        // saveDial takes the name before the number.
+        Settings.saveDial(this.settings, name, number, this.dialNo);
         // Fields are cleared after saving so the text does not remain if the dialog is shown
         // again.
-        this.passwordStrRep.setText("");
-        this.passwordStr.setText("");
+        this.nameEdit.setText("");
+        this.numberEdit.setText("");
     }
 }

@@ -43,39 +43,39 @@ public class Settings extends ActionBarPreferenceActivity {
 
 		// The blockcall and information categories are looked up but never removed, so they show
 		// in both modes.
-		PreferenceCategory cat0 = (PreferenceCategory)findPreference("category_subscription");
+		PreferenceCategory subscriptionCategory = (PreferenceCategory)findPreference("category_subscription");
 		findPreference("category_blockcall");
-		PreferenceCategory cat2 = (PreferenceCategory)findPreference("category_outgoing");
-		PreferenceCategory cat3 = (PreferenceCategory)findPreference("category_quickdial");
-		PreferenceCategory cat5 = (PreferenceCategory)findPreference("category_import_export");
-		PreferenceCategory cat6 = (PreferenceCategory)findPreference("category_feedback");
-		PreferenceCategory cat7 = (PreferenceCategory)findPreference("category_secret");
-		PreferenceCategory cat8 = (PreferenceCategory)findPreference("category_indicator");
+		PreferenceCategory outgoingCategory = (PreferenceCategory)findPreference("category_outgoing");
+		PreferenceCategory quickdialCategory = (PreferenceCategory)findPreference("category_quickdial");
+		PreferenceCategory importExportCategory = (PreferenceCategory)findPreference("category_import_export");
+		PreferenceCategory feedbackCategory = (PreferenceCategory)findPreference("category_feedback");
+		PreferenceCategory secretCategory = (PreferenceCategory)findPreference("category_secret");
+		PreferenceCategory indicatorCategory = (PreferenceCategory)findPreference("category_indicator");
 		findPreference("category_information");
-		PreferenceCategory cat10 = (PreferenceCategory)findPreference("category_startsecret");
+		PreferenceCategory startSecretCategory = (PreferenceCategory)findPreference("category_startsecret");
 		// Removal depends on every looked-up category existing in R.xml.settings; a missing key
 		// would pass null to removePreference.
 		if (secretCall) {
 			//シークレットコールでは通常着信項目は必要ない
-			getPreferenceScreen().removePreference(cat10);
-			getPreferenceScreen().removePreference(cat2);
-			getPreferenceScreen().removePreference(cat3);
-			getPreferenceScreen().removePreference(cat5);
-			getPreferenceScreen().removePreference(cat6);
+			getPreferenceScreen().removePreference(startSecretCategory);
+			getPreferenceScreen().removePreference(outgoingCategory);
+			getPreferenceScreen().removePreference(quickdialCategory);
+			getPreferenceScreen().removePreference(importExportCategory);
+			getPreferenceScreen().removePreference(feedbackCategory);
 		} else {
 			//通常着信オプション
-			getPreferenceScreen().removePreference(cat0);
-			getPreferenceScreen().removePreference(cat7);//シークレットコールの設定を削除
-			getPreferenceScreen().removePreference(cat8);//インジゲータ設定を削除
+			getPreferenceScreen().removePreference(subscriptionCategory);
+			getPreferenceScreen().removePreference(secretCategory);//シークレットコールの設定を削除
+			getPreferenceScreen().removePreference(indicatorCategory);//インジゲータ設定を削除
 			
 			// In normal mode the start-secret category stays only while the secret call feature is
 			// not purchased.
 			if (SecretCallTrial.isPurchased(this)) {
 				//購入済みなら起動ボタンを削除
-				getPreferenceScreen().removePreference(cat10);
+				getPreferenceScreen().removePreference(startSecretCategory);
 			}
 		}
-		// Null-checked because cat10 may have been removed above.
+		// Null-checked because startSecretCategory may have been removed above.
 		Preference appst = findPreference("startsecret");
 		if (appst != null) {
 			appst.setOnPreferenceClickListener(new SecretStartClickListener(this));
@@ -269,9 +269,9 @@ public class Settings extends ActionBarPreferenceActivity {
 		
 		//ダイアログ初期化
 		LayoutInflater mInflater = LayoutInflater.from(themeWrapper);
-		View mPasswordView = mInflater.inflate(R.layout.input_number_dialog, null);
-		EditText noEdit = (EditText) mPasswordView.findViewById(R.id.number_edit);
-		EditText nameEdit = (EditText) mPasswordView.findViewById(R.id.name_edit);
+		View dialView = mInflater.inflate(R.layout.input_number_dialog, null);
+		EditText noEdit = (EditText) dialView.findViewById(R.id.number_edit);
+		EditText nameEdit = (EditText) dialView.findViewById(R.id.name_edit);
 
 		// Pre-fills the fields with the stored values; empty strings when nothing is saved yet.
 		noEdit.setText(initSharedNo);
@@ -279,7 +279,7 @@ public class Settings extends ActionBarPreferenceActivity {
 		//ダイアログ生成
 		new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme))
 		.setTitle(R.string.input_number_dialog)
-		.setView(mPasswordView)
+		.setView(dialView)
 		.setPositiveButton(android.R.string.ok, new PasswordSaveListener(this, noEdit, nameEdit, dialNo))
 		.setNegativeButton(android.R.string.cancel, new PasswordClearListener(this, nameEdit, noEdit))
 		.show();
