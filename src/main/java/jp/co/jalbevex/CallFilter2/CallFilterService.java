@@ -23,7 +23,7 @@ public class CallFilterService extends Service {
 	TelephonyManager telephony;
 	CallFilterServiceHandler handler;
 
-	boolean initialized;
+	boolean endCallOnOffhook;
 	
 	int lastState;
 	/*
@@ -32,12 +32,12 @@ public class CallFilterService extends Service {
 	 */
 	boolean unknownEnabled = false;
 	boolean blockListEnabled = false;
-	boolean noNameCheck = false;
+	boolean rejected = false;
 	
 	/**
 	 * Read by recordBlockedCall to choose block-log mode 1.
 	 */
-	boolean rejectOnly = false;
+	boolean silenced = false;
 	
 	/*
 	 * ブロック処理を行っている最中の場合のフラグ
@@ -78,7 +78,7 @@ public class CallFilterService extends Service {
         // The database must be assigned before loadSettings, which reads prefs through it.
         database = CallFilterDatabase.getInstance(this);
         
-        initialized = false;
+        endCallOnOffhook = false;
         loadSettings();
         
 	}
@@ -153,9 +153,9 @@ public class CallFilterService extends Service {
 		int blockMode = 0;
 		
 		if (service.callResult != null) {
-			// Checked first: with noNameCheck set, caller type 1 is logged under the noname_call
+			// Checked first: with rejected set, caller type 1 is logged under the noname_call
 			// label with no rule id.
-			if (service.noNameCheck && service.callResult.category == 1) {
+			if (service.rejected && service.callResult.category == 1) {
 				service.database.insertBlockLog(new BlockEntry2(1, 0, 0, service.getString(R.string.noname_call), "", ""));
 			} else if (service.callResult.rule != null && service.callResult.rule.getMatchMode() == 4) {
 				// Mode 4 entries are recorded only when secret calls are enabled and the feature
@@ -182,14 +182,14 @@ public class CallFilterService extends Service {
 						service.startService(new Intent(service.getApplicationContext(), SignService.class));
 					}
 				}
-			} else if (service.noNameCheck && (service.callResult.rule.getFlags() & 1) != 0) {
+			} else if (service.rejected && (service.callResult.rule.getFlags() & 1) != 0) {
 				BlockRule rule = service.callResult.rule;
 				String ruleName = rule.getName();
 				// For match modes other than 0 the incoming number is logged in place of the rule
 				// name.
 				String loggedName = rule.getMatchMode() != 0 ? service.incomingNumber : ruleName;
 				service.database.insertBlockLog(new BlockEntry2(1, 0, rule.getRowId(), rule.getNumber(), loggedName, ""));
-			} else if (service.rejectOnly && (service.callResult.rule.getFlags() & 1) != 0) {
+			} else if (service.silenced && (service.callResult.rule.getFlags() & 1) != 0) {
 				BlockRule rule = service.callResult.rule;
 				String ruleName = rule.getName();
 				String loggedName = rule.getMatchMode() != 0 ? service.incomingNumber : ruleName;

@@ -37,8 +37,8 @@ public final class CallStateListener extends PhoneStateListener {
 
 			// Per-call flags are reset before classifying each new call.
 			service.blocking = false;
-			service.noNameCheck = false;
-			service.rejectOnly = false;
+			service.rejected = false;
+			service.silenced = false;
 
 			try {
 				// A null caller number is kept as the text "null" so later code never gets null.
@@ -112,10 +112,10 @@ public final class CallStateListener extends PhoneStateListener {
 					service.blocking = true;
 
 					if (mode == 0) {
-						// Whether to hang up is remembered in initialized so OFFHOOK can stop
+						// Whether to hang up is remembered in endCallOnOffhook so OFFHOOK can stop
 						// blocking later.
-						service.initialized = Settings.isEndCallOption(service);
-						if (service.initialized == true) {
+						service.endCallOnOffhook = Settings.isEndCallOption(service);
+						if (service.endCallOnOffhook == true) {
 							// end an incoming call
 							try {
 								CallFilterService.pressHeadsetButton(service);
@@ -126,7 +126,7 @@ public final class CallStateListener extends PhoneStateListener {
 						else {
 							CallFilterService.sendHandlerMessage(service);
 						}
-						service.noNameCheck = true;
+						service.rejected = true;
 						result = 1;
 					}
 					else if (mode == 1) {
@@ -191,8 +191,8 @@ public final class CallStateListener extends PhoneStateListener {
 				}
 
 				// Scheduled blocks leave the call unrejected and only mute it.
-				if (service.noNameCheck == false) {
-					service.rejectOnly = true;
+				if (service.rejected == false) {
+					service.silenced = true;
 				}
 			}
 			catch (Exception e) {
@@ -211,9 +211,9 @@ public final class CallStateListener extends PhoneStateListener {
 			break;
 		case TelephonyManager.CALL_STATE_OFFHOOK:
 			// Blocking started by a rejection ends once the call is answered.
-			if (service.initialized == true) {
+			if (service.endCallOnOffhook == true) {
 				CallFilterService.sendHandlerMessage(service);
-				service.initialized = false;
+				service.endCallOnOffhook = false;
 			}
 
 			if (service.audioManager != null) {
