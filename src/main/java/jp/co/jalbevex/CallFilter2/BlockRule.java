@@ -147,9 +147,9 @@ public final class BlockRule {
 	}
 
 	/**
-	 * Tests bit 1 (value 2) of flags.
+	 * Whether the rule blocks SMS: bit 1 (value 2) of flags, the block_call bits.
 	 */
-	public boolean hasFlagsBitTwo() {
+	public boolean blocksSms() {
 		return (this.flags & 0x2) != 0;
 	}
 	public void setFlags(int flags) {
@@ -165,9 +165,9 @@ public final class BlockRule {
 	}
 
 	/**
-	 * Tests bit 1 (value 2) of flags2.
+	 * Whether the rule logs blocked SMS: bit 1 (value 2) of flags2, the block_call_log bits.
 	 */
-	public boolean hasFlags2BitTwo() {
+	public boolean logsSms() {
 		return (this.flags2 & 0x2) != 0;
 	}
 

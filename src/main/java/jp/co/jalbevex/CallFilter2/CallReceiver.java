@@ -81,8 +81,8 @@ public class CallReceiver extends BroadcastReceiver {
 			// The result is read without a null check, so classify must always return a result.
 			LookupResult lookupResult = classifier.classify(context, from, false, database, 2);
 			BlockRule lookupRule = lookupResult.rule;
-			// SMS rules act only when they match and have flag bit two set.
-			if(lookupResult.matched && lookupRule != null && lookupRule.hasFlagsBitTwo()) {
+			// SMS rules act only when they match and block SMS.
+			if(lookupResult.matched && lookupRule != null && lookupRule.blocksSms()) {
 
 				if(lookupResult.rule.getMatchMode() == 4) {
 					if(!Settings.isDisableSecretCall(context) && (SecretCallTrial.isPurchased(context) || SecretCallTrial.isInTrialPeriod(context))) {
@@ -100,7 +100,7 @@ public class CallReceiver extends BroadcastReceiver {
 				} else {				
 					if(database.getPref("enableBlockList", "false").equals("true")) {
 					
-						if(lookupRule.hasFlags2BitTwo()) {
+						if(lookupRule.logsSms()) {
 							String blockedNumber = lookupRule.getNumber();
 							String blockedName = lookupRule.getName();
 	
