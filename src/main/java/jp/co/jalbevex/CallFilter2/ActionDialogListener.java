@@ -32,8 +32,8 @@ final class ActionDialogListener implements DialogInterface.OnClickListener {
 		case 0: // call
 			// The phone number is read from the rule's name field; the edit dialog stores the
 			// number there too.
-			Uri uriNumber2 = Uri.parse("tel:" + CallFilterDatabase.getInstance(itemListener.activity).getBlockById(((BlockRecord) itemListener.activity.numberList.get(position)).id).getName());
-			Intent callIntent = new Intent(Intent.ACTION_CALL, uriNumber2);
+			Uri uri = Uri.parse("tel:" + CallFilterDatabase.getInstance(itemListener.activity).getBlockById(((BlockRecord) itemListener.activity.numberList.get(position)).id).getName());
+			Intent callIntent = new Intent(Intent.ACTION_CALL, uri);
 			itemListener.activity.startActivity(callIntent);
 			break;
 		case 1: // edit number
@@ -42,13 +42,13 @@ final class ActionDialogListener implements DialogInterface.OnClickListener {
 			// copy.
 			rule = manager.getBlockById(((BlockRecord) itemListener.activity.numberList.get(position)).id);
 
-			LayoutInflater inflater2 = LayoutInflater.from(
+			LayoutInflater inflater = LayoutInflater.from(
 					new ContextThemeWrapper(itemListener.activity, R.style.Theme));
-			View layout2 = inflater2.inflate(R.layout.input_number_dialog, null);
+			View layout = inflater.inflate(R.layout.input_number_dialog, null);
 			EditText numberEdit =
-				(EditText)layout2.findViewById(R.id.number_edit);
+				(EditText)layout.findViewById(R.id.number_edit);
 			EditText nameEdit =
-				(EditText)layout2.findViewById(R.id.name_edit);
+				(EditText)layout.findViewById(R.id.name_edit);
 
 			// The number field shows getName and the name field shows getNumber, matching how the
 			// confirm handler writes them back.
@@ -60,7 +60,7 @@ final class ActionDialogListener implements DialogInterface.OnClickListener {
 			dlgBuilder.setTitle(R.string.input_number_dialog);
 			// The same rule and database are handed to the confirm handler, which updates this
 			// rule in place.
-			dlgBuilder.setView(layout2)
+			dlgBuilder.setView(layout)
 					  .setPositiveButton(android.R.string.ok,
 							  new NumberEditConfirmListener(this, numberEdit, nameEdit, rule, manager)
 					   )
@@ -68,8 +68,8 @@ final class ActionDialogListener implements DialogInterface.OnClickListener {
 							  new CancelDialogListener(this)
 					  	);
 
-			AlertDialog alert2 = dlgBuilder.create();
-			alert2.show();
+			AlertDialog alert = dlgBuilder.create();
+			alert.show();
 			break;
 		case 2: // delete
 			manager = CallFilterDatabase.getInstance(itemListener.activity);

@@ -10,10 +10,10 @@ final class AddBlockNameDialogListener implements DialogInterface.OnClickListene
 	final BlockList list;
 	private final EditText input;
 
-	AddBlockNameDialogListener(BlockList list, EditText editText)
+	AddBlockNameDialogListener(BlockList list, EditText input)
     {
         this.list = list;
-        input = editText;
+        this.input = input;
     }
 
     public final void onClick(DialogInterface dialog, int which)

@@ -11,10 +11,10 @@ final class AddBlockNumberDialogListener implements DialogInterface.OnClickListe
 	private final EditText numberEdit;
 	private final EditText nameEdit;
 
-    AddBlockNumberDialogListener(BlockList list, EditText editText, EditText nameEdit)
+    AddBlockNumberDialogListener(BlockList list, EditText numberEdit, EditText nameEdit)
     {
         this.list = list;
-        numberEdit = editText;
+        this.numberEdit = numberEdit;
         this.nameEdit = nameEdit;
     }
 

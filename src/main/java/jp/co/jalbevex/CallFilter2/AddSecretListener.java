@@ -22,19 +22,19 @@ final class AddSecretListener implements DialogInterface.OnClickListener
     /**
      * コンストラクタ
      * @param aParent 親オブジェクト
-     * @param field1 番号欄のフィールド
-     * @param field2 名前欄のフィールド
+     * @param numberField 番号欄のフィールド
+     * @param nameField 名前欄のフィールド
      */
     AddSecretListener
     (
         SecretList aParent,
-        EditText field1,
-        EditText field2
+        EditText numberField,
+        EditText nameField
     )
     {
         list = aParent;
-        numberField = field1;
-        nameField = field2;
+        this.numberField = numberField;
+        this.nameField = nameField;
     }
 
     /**

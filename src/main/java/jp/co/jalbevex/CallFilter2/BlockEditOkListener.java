@@ -12,11 +12,11 @@ final class BlockEditOkListener implements DialogInterface.OnClickListener {
     private final EditText nameEdit;
     private final BlockRule entry;
     private final CallFilterDatabase manager;
-    BlockEditOkListener(BlockItemActionListener parent, EditText editText, EditText editText2, BlockRule entry, CallFilterDatabase manager)
+    BlockEditOkListener(BlockItemActionListener parent, EditText numberEdit, EditText nameEdit, BlockRule entry, CallFilterDatabase manager)
     {
         this.parent = parent;
-        numberEdit = editText;
-        nameEdit = editText2;
+        this.numberEdit = numberEdit;
+        this.nameEdit = nameEdit;
         this.entry = entry;
         this.manager = manager;
         

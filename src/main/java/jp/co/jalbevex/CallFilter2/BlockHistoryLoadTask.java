@@ -12,7 +12,7 @@ final class BlockHistoryLoadTask extends AsyncTask {
     {
     }
 
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         // Runs on a worker thread; the item lists must be filled before onPostExecute reads them.
         history.loadHistory();
@@ -25,10 +25,10 @@ final class BlockHistoryLoadTask extends AsyncTask {
      */
     protected final void onPostExecute(Object obj)
     {
-        BlockHistoryCallAdapter adapter = new BlockHistoryCallAdapter(history, history, history.callHistoryItems);
-        history.callHistoryList.setAdapter(adapter);
-        BlockHistorySmsAdapter adapter2 = new BlockHistorySmsAdapter(history, history, history.smsHistoryItems);
-        history.smsHistoryList.setAdapter(adapter2);
+        BlockHistoryCallAdapter callAdapter = new BlockHistoryCallAdapter(history, history, history.callHistoryItems);
+        history.callHistoryList.setAdapter(callAdapter);
+        BlockHistorySmsAdapter smsAdapter = new BlockHistorySmsAdapter(history, history, history.smsHistoryItems);
+        history.smsHistoryList.setAdapter(smsAdapter);
     }
 
     BlockHistoryLoadTask(BlockHistory history)

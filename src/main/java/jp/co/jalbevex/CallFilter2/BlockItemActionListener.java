@@ -16,10 +16,10 @@ final class BlockItemActionListener implements DialogInterface.OnClickListener{
 	final BlockListItemClickListener parent;
 	private final int position;
 
-    BlockItemActionListener(BlockListItemClickListener parent, int entry)
+    BlockItemActionListener(BlockListItemClickListener parent, int position)
     {
     	this.parent = parent;
-        position = entry;
+        this.position = position;
     }
     public final void onClick(DialogInterface dialog, int which)
     {
@@ -37,33 +37,33 @@ final class BlockItemActionListener implements DialogInterface.OnClickListener{
 
         // Opens the edit screen, passing the entry's database id as the "id" extra.
         case 1:
-            Intent entry = new Intent(parent.list.getApplicationContext(), EditBlockList.class);
-            entry.putExtra("id", parent.list.entries.get(position).id);
-            parent.list.startActivity(entry);
+            Intent intent = new Intent(parent.list.getApplicationContext(), EditBlockList.class);
+            intent.putExtra("id", parent.list.entries.get(position).id);
+            parent.list.startActivity(intent);
             break;
 
         // Loads the stored rule and edits it inline in a dialog that writes it back through the
         // same database instance.
         case 2:
-            CallFilterDatabase manager2 = CallFilterDatabase.getInstance(parent.list);
-            final BlockRule entry2 = manager2.getBlockById(parent.list.entries.get(position).id);
+            manager = CallFilterDatabase.getInstance(parent.list);
+            final BlockRule rule = manager.getBlockById(parent.list.entries.get(position).id);
             LayoutInflater inflater = LayoutInflater
                     .from(new ContextThemeWrapper(parent.list, R.style.Theme));
             final View dialogView = inflater.inflate(R.layout.input_number_dialog, null);
             final EditText numberEdit = (EditText) dialogView.findViewById(R.id.number_edit);
             final EditText nameEdit = (EditText) dialogView.findViewById(R.id.name_edit);
-            numberEdit.setText(entry2.getName());
-            nameEdit.setText(entry2.getNumber());
+            numberEdit.setText(rule.getName());
+            nameEdit.setText(rule.getNumber());
             AlertDialog.Builder dialogLayout = new AlertDialog.Builder(
                     new ContextThemeWrapper(parent.list, R.style.Theme));
             dialogLayout
                     .setTitle(R.string.input_number_dialog)
                     .setView(dialogView)
                     .setPositiveButton(android.R.string.ok,
-                            new BlockEditOkListener(this, numberEdit, nameEdit, entry2, manager2))
+                            new BlockEditOkListener(this, numberEdit, nameEdit, rule, manager))
                     .setNegativeButton(android.R.string.cancel, new BlockEditCancelListener(this));
-            AlertDialog dialog2 = dialogLayout.create();
-            dialog2.show();
+            AlertDialog editDialog = dialogLayout.create();
+            editDialog.show();
             break;
         }
     }

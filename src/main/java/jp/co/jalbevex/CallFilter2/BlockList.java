@@ -64,7 +64,7 @@ public class BlockList extends ActionBarActivity {
                         .setPositiveButton(android.R.string.ok,
                                 new AddBlockNumberDialogListener(this, numberEdit, nameEdit))
                         .setNegativeButton(android.R.string.cancel,
-                                new ClearFieldsListener(this, nameEdit, numberEdit))
+                                new ClearFieldsListener(this, numberEdit, nameEdit))
                         .create();
                 break;
 

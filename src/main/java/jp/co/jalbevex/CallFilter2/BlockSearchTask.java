@@ -14,18 +14,18 @@ final class BlockSearchTask extends AsyncTask {
     private final String sortOrder;
     private final CharSequence filter;
 
-    BlockSearchTask(BlockList list, String sortOrder, CharSequence  filder)
+    BlockSearchTask(BlockList list, String sortOrder, CharSequence  filter)
     {
         super();
         this.list = list;
         this.sortOrder = sortOrder;
-        filter = filder;
+        this.filter = filter;
     }
     protected final Object doInBackground(Object... params)
     {
         Cursor cursor = null;
-        BlockRecord smsEntry1 = null;
-        String sortOrder2 = sortOrder;
+        BlockRecord notInContactsEntry = null;
+        String order = sortOrder;
         
         CallFilterDatabase manager = CallFilterDatabase.getInstance(list);
         String where = null;
@@ -43,10 +43,10 @@ final class BlockSearchTask extends AsyncTask {
         
         // A null sort order falls back to "_id", the insertion order.
         if (sortOrder == null)
-            sortOrder2 = "_id";
+            order = "_id";
         
         
-        cursor = manager.queryBlocks(where, whereArgs, sortOrder2);
+        cursor = manager.queryBlocks(where, whereArgs, order);
         if (cursor != null)
         {
             while (cursor.moveToNext()) 
@@ -64,7 +64,7 @@ final class BlockSearchTask extends AsyncTask {
                 }
                 else if (searchType == 2)
                 {
-                    smsEntry1 = new BlockRecord(_id,name,number,searchType,actionType,blockCall);
+                    notInContactsEntry = new BlockRecord(_id,name,number,searchType,actionType,blockCall);
                 }
                 else
                 {
@@ -74,9 +74,9 @@ final class BlockSearchTask extends AsyncTask {
             }
             cursor.close();
         }
-        if (smsEntry1 != null)
+        if (notInContactsEntry != null)
         {
-            list.entries.add(smsEntry1);
+            list.entries.add(notInContactsEntry);
         }
         return null;
     }

@@ -14,11 +14,11 @@ final class CallConfirmCallListener implements View.OnClickListener {
 	public final void onClick(View arg0) {
 	    // The number comes straight from the confirm screen; the "tel:" scheme lets the dialer
 	    // take it as a phone URI.
-	    Uri u = Uri.parse("tel:" + confirm.phoneNumber);
-	    Intent iIntent = new Intent(Intent.ACTION_CALL,u);
+	    Uri uri = Uri.parse("tel:" + confirm.phoneNumber);
+	    Intent intent = new Intent(Intent.ACTION_CALL,uri);
 	    // The "checked" extra marks this call as already confirmed.
-	    iIntent.putExtra("checked", true);
-	    confirm.startActivity(iIntent);
+	    intent.putExtra("checked", true);
+	    confirm.startActivity(intent);
 	    // The flag is set before finish so the closing screen can see the call went ahead.
 	    confirm.callStarted = true;
 

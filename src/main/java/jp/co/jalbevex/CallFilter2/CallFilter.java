@@ -86,14 +86,14 @@ public class CallFilter extends ActionBarActivity {
         String blocklist = CallFilterDatabase.getInstance(this).getPref("enableBlockList", "false");
         // Only the exact string "true" counts as enabled; a missing preference falls back to
         // "false".
-        boolean gen = unknown.equals("true");
-        boolean blockenable = blocklist.equals("true");
+        boolean unknownEnabled = unknown.equals("true");
+        boolean blockListEnabled = blocklist.equals("true");
         
         // The checked state is set before the listeners are attached, so loading the saved state
         // does not fire them.
-        unknownCheck.setChecked(gen);
+        unknownCheck.setChecked(unknownEnabled);
         unknownCheck.setOnCheckedChangeListener(new UnknownCallToggleListener(this));
-        blocklistCheck.setChecked(blockenable);
+        blocklistCheck.setChecked(blockListEnabled);
         blocklistCheck.setOnCheckedChangeListener(new BlockListToggleListener(this));
         
         Button blockButton = (Button) findViewById(R.id.blockButton);

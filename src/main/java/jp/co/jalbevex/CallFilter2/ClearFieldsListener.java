@@ -11,11 +11,11 @@ final class ClearFieldsListener implements DialogInterface.OnClickListener {
 	private final EditText numberEdit;
 	private final EditText nameEdit;
     
-    ClearFieldsListener(BlockList list, EditText editText, EditText editText2)
+    ClearFieldsListener(BlockList list, EditText numberEdit, EditText nameEdit)
     {
         this.list = list;
-        numberEdit = editText;
-        nameEdit = editText2;
+        this.numberEdit = numberEdit;
+        this.nameEdit = nameEdit;
     }
     public final void onClick(DialogInterface dialog, int which)
     {

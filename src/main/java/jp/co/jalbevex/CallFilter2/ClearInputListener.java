@@ -13,10 +13,10 @@ final class ClearInputListener implements DialogInterface.OnClickListener {
 	private final EditText nameEdit;
 
 	ClearInputListener(final SecretList secretList,
-			final EditText editText1, final EditText editText2) {
+			final EditText numberEdit, final EditText nameEdit) {
 		this.activity = secretList;
-		this.numberEdit = editText1;
-		this.nameEdit = editText2;
+		this.numberEdit = numberEdit;
+		this.nameEdit = nameEdit;
 	}
 
 	/**

@@ -10,10 +10,10 @@ final class ClearInputListener2 implements DialogInterface.OnClickListener {
 	final BlockList list;
 	private final EditText input;
 
-	ClearInputListener2(BlockList list, EditText editText)
+	ClearInputListener2(BlockList list, EditText input)
     {
         this.list = list;
-        input = editText;
+        this.input = input;
     }
 
     public final void onClick(DialogInterface dialog, int which)

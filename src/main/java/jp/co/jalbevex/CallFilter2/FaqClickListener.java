@@ -16,8 +16,8 @@ final class FaqClickListener implements Preference.OnPreferenceClickListener {
 
 	public final boolean onPreferenceClick(Preference p) {
 		// FAQ画面に遷移
-		Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(settings.getString(R.string.faq_link)));
-		settings.startActivity(intent2);
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(settings.getString(R.string.faq_link)));
+		settings.startActivity(intent);
 		// Returning true marks the click as handled.
 		return true;
 	}

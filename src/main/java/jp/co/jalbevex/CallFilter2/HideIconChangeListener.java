@@ -36,10 +36,10 @@ final class HideIconChangeListener implements Preference.OnPreferenceChangeListe
 			        PackageManager.DONT_KILL_APP);
 				// The preferred launcher's background process is killed so it reloads and shows
 				// the icon change.
-				ComponentName packageName = LauncherUtil.findPreferredLauncher(con);
-		        if(packageName != null) {
+				ComponentName launcher = LauncherUtil.findPreferredLauncher(con);
+		        if(launcher != null) {
 		        	 ActivityManager am = (ActivityManager) con.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
-		        	 am.killBackgroundProcesses(packageName.getPackageName());
+		        	 am.killBackgroundProcesses(launcher.getPackageName());
 		        }
 			} catch (Exception e) {
 
@@ -55,10 +55,10 @@ final class HideIconChangeListener implements Preference.OnPreferenceChangeListe
 				pkgMgr.setComponentEnabledSetting(
 			        componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
 			        PackageManager.DONT_KILL_APP);
-				ComponentName packageName = LauncherUtil.findPreferredLauncher(con);
-		        if(packageName != null) {
+				ComponentName launcher = LauncherUtil.findPreferredLauncher(con);
+		        if(launcher != null) {
 		        	 ActivityManager am = (ActivityManager) con.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
-		        	 am.killBackgroundProcesses(packageName.getPackageName());
+		        	 am.killBackgroundProcesses(launcher.getPackageName());
 		        }
 			} catch (Exception e) {
 

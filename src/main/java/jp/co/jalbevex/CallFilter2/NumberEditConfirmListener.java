@@ -14,23 +14,23 @@ final class NumberEditConfirmListener implements DialogInterface.OnClickListener
 	private final CallFilterDatabase manager;
 
 	NumberEditConfirmListener(final ActionDialogListener actionDialogListener,
-			final EditText editText, final EditText editText2,
+			final EditText numberEdit, final EditText nameEdit,
 			final BlockRule blockRule, final CallFilterDatabase callFilterDatabase) {
 		this.owner = actionDialogListener;
-		this.numberEdit = editText;
-		this.nameEdit = editText2;
+		this.numberEdit = numberEdit;
+		this.nameEdit = nameEdit;
 		this.rule = blockRule;
 		this.manager = callFilterDatabase;
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
 		String number = numberEdit.getText().toString();
-		String numberName = nameEdit.getText().toString();
+		String name = nameEdit.getText().toString();
 		// An empty number leaves the rule unchanged; an empty name is still accepted.
 		if (number.length() > 0) {
 			// The fields are stored crosswise (name text into number, number text into name),
 			// matching how the edit dialog fills them.
-			rule.setNumber(numberName);
+			rule.setNumber(name);
 			rule.setName(number);
 			manager.updateBlockEntry(rule);
 			owner.itemListener.activity.reloadList();

@@ -9,16 +9,16 @@ import android.widget.EditText;
 final class PasswordCancelListener implements DialogInterface.OnClickListener {
 
     final PasswordDialogClickListener parent;
-    private final EditText inputField;
+    private final EditText passwordEdit;
 
-    PasswordCancelListener(final PasswordDialogClickListener parent, final EditText inputField) {
+    PasswordCancelListener(final PasswordDialogClickListener parent, final EditText passwordEdit) {
         this.parent = parent;
-        this.inputField = inputField;
+        this.passwordEdit = passwordEdit;
     }
 
     // Cancel button is clicked.
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        this.inputField.setText("");
+        this.passwordEdit.setText("");
     }
 }

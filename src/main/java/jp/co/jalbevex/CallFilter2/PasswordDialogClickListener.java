@@ -26,17 +26,17 @@ final class PasswordDialogClickListener implements Preference.OnPreferenceClickL
         final LayoutInflater li =
                 LayoutInflater.from(new ContextThemeWrapper(this.settings, R.style.Theme));
         final View v = li.inflate(R.layout.password_dialog, null);
-        final TextView tv1 = (TextView) (v.findViewById(R.id.msg_inputpassword));
-        final TextView tv2 = (TextView) (v.findViewById(R.id.msg_inputpassword2));
-        final EditText et1 = (EditText) (v.findViewById(R.id.inputpassword));
-        final EditText et2 = (EditText) (v.findViewById(R.id.inputpassword2));
+        final TextView messageView = (TextView) (v.findViewById(R.id.msg_inputpassword));
+        final TextView confirmMessageView = (TextView) (v.findViewById(R.id.msg_inputpassword2));
+        final EditText passwordEdit = (EditText) (v.findViewById(R.id.inputpassword));
+        final EditText confirmEdit = (EditText) (v.findViewById(R.id.inputpassword2));
         // Both fields start empty each time, since a fresh view is inflated per click.
-        et1.setText("");
-        et2.setText("");
+        passwordEdit.setText("");
+        confirmEdit.setText("");
         // The prompt embeds the required digit count, so it matches the length check made on OK.
-        tv1.setText(this.settings.getString(R.string.dlg_password_message,
+        messageView.setText(this.settings.getString(R.string.dlg_password_message,
                 Settings.getDialCount()));
-        tv2.setText(R.string.dlg_confirm_message);
+        confirmMessageView.setText(R.string.dlg_confirm_message);
 
         // Create an AlertDialog
         new AlertDialog.Builder(
@@ -44,9 +44,9 @@ final class PasswordDialogClickListener implements Preference.OnPreferenceClickL
                 .setTitle(R.string.dlg_password_title)
                 .setView(v)
                 .setPositiveButton(android.R.string.ok, new PasswordOkListener(
-                        this, et1, et2))
+                        this, passwordEdit, confirmEdit))
                 .setNegativeButton(android.R.string.cancel,
-                        new PasswordCancelListener(this, et1))
+                        new PasswordCancelListener(this, passwordEdit))
                 .show();
         // Returning false leaves the click unhandled by this listener, so default preference
         // handling still runs.

@@ -10,27 +10,27 @@ import android.widget.Toast;
 final class PasswordOkListener implements DialogInterface.OnClickListener {
 
     final PasswordDialogClickListener parent;
-    private final EditText inputField1;
-    private final EditText inputField2;
+    private final EditText passwordEdit;
+    private final EditText confirmEdit;
 
-    PasswordOkListener(final PasswordDialogClickListener parent, final EditText inputField1,
-            final EditText inputField2) {
+    PasswordOkListener(final PasswordDialogClickListener parent, final EditText passwordEdit,
+            final EditText confirmEdit) {
         this.parent = parent;
-        this.inputField1 = inputField1;
-        this.inputField2 = inputField2;
+        this.passwordEdit = passwordEdit;
+        this.confirmEdit = confirmEdit;
     }
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
 
         boolean ok = true;
-        final String inputtext1 = this.inputField1.getText().toString();
-        final String inputtext2 = this.inputField2.getText().toString();
+        final String password = this.passwordEdit.getText().toString();
+        final String confirmation = this.confirmEdit.getText().toString();
 
         // The do-while(false) block runs once; each break skips the later checks after showing one
         // error toast.
         do {
-            final int len = inputtext1.length();
+            final int len = password.length();
             // Length must equal the dial count exactly; for a count of 4, "123" and "12345" both
             // fail here.
             if (len != Settings.getDialCount()) {
@@ -47,7 +47,7 @@ final class PasswordOkListener implements DialogInterface.OnClickListener {
             }
             // Runs only after the length check, so the mismatch toast appears only for correctly
             // sized input.
-            if (!inputtext1.equals(inputtext2)) {
+            if (!password.equals(confirmation)) {
                 final Toast toast =
                         Toast.makeText(
                                 this.parent.settings.getApplicationContext(),
@@ -60,7 +60,7 @@ final class PasswordOkListener implements DialogInterface.OnClickListener {
             try {
                 // Parsed only to reject non-digit input; the number itself is discarded.
                 @SuppressWarnings("unused")
-                final int n = Integer.parseInt(inputtext1);
+                final int n = Integer.parseInt(password);
             } catch (final NumberFormatException e) {
                 final Toast toast =
                         Toast.makeText(this.parent.settings.getApplicationContext(),
@@ -74,7 +74,7 @@ final class PasswordOkListener implements DialogInterface.OnClickListener {
 
         // Nothing is saved when any check fails.
         if (ok) {
-            Settings.savePassword(this.parent.settings, inputtext1);
+            Settings.savePassword(this.parent.settings, password);
         }
     }
 }

@@ -19,7 +19,7 @@ final class SecretCallToggleListener implements Preference.OnPreferenceChangeLis
     }
 
     @Override
-    public final boolean onPreferenceChange(final Preference prefwhat, final Object newValue) {
+    public final boolean onPreferenceChange(final Preference preference, final Object newValue) {
         boolean ret = true;
         // Casting assumes the value is a non-null Boolean; a null would throw.
         if ((Boolean) newValue) {

@@ -53,7 +53,7 @@ public class SecretList extends ActionBarActivity {
                         .setPositiveButton(android.R.string.ok,
                                 new AddSecretListener(this, numberEdit, nameEdit))
                         .setNegativeButton(android.R.string.cancel,
-                                new ClearInputListener(this, nameEdit, numberEdit))
+                                new ClearInputListener(this, numberEdit, nameEdit))
                         .create();
                 return dialog;
             case 2:

@@ -76,19 +76,19 @@ public class Settings extends ActionBarPreferenceActivity {
 			}
 		}
 		// Null-checked because startSecretCategory may have been removed above.
-		Preference appst = findPreference("startsecret");
-		if (appst != null) {
-			appst.setOnPreferenceClickListener(new SecretStartClickListener(this));
+		Preference startSecretPref = findPreference("startsecret");
+		if (startSecretPref != null) {
+			startSecretPref.setOnPreferenceClickListener(new SecretStartClickListener(this));
 		}
  		//電話を切る設定値の変更で呼ばれるリスナ
-		CheckBoxPreference acb = (CheckBoxPreference)findPreference("endcall_option");
+		CheckBoxPreference endCallPref = (CheckBoxPreference)findPreference("endcall_option");
 		// Not null-checked, so "endcall_option" must exist in both modes; the same holds for
 		// "disconnect_option", "othersoft" and "tutorial".
-		acb.setOnPreferenceChangeListener(new EndCallActionChangeListener(this));
+		endCallPref.setOnPreferenceChangeListener(new EndCallActionChangeListener(this));
 		
 		//着信拒否の設定値の変更で呼ばれるリスナ
-		CheckBoxPreference acb2 = (CheckBoxPreference)findPreference("disconnect_option");
-		acb2.setOnPreferenceChangeListener(new DisconnectActionChangeListener(this));
+		CheckBoxPreference disconnectPref = (CheckBoxPreference)findPreference("disconnect_option");
+		disconnectPref.setOnPreferenceChangeListener(new DisconnectActionChangeListener(this));
 		
 		//その他ソフトのクリックリスナ
 		Preference pref = findPreference("othersoft");
@@ -106,19 +106,19 @@ public class Settings extends ActionBarPreferenceActivity {
 		}
 
 		//履歴
-		Preference prefCta = findPreference("option_analysis");
-		Preference prefSss = findPreference("option_feedback");
+		Preference analysisPref = findPreference("option_analysis");
+		Preference feedbackPref = findPreference("option_feedback");
 		Preference prefFaq = findPreference("option_faq");
 		Preference prefLic = findPreference("option_license");
 		Preference prefEx = findPreference("option_export");
 		Preference prefIm = findPreference("option_import");
 		// Each of these keys sits in a category that may have been removed, so each listener is
 		// attached only when found.
-		if (prefCta != null) {
-			prefCta.setOnPreferenceClickListener(new AnalysisCallClickListener(this));
+		if (analysisPref != null) {
+			analysisPref.setOnPreferenceClickListener(new AnalysisCallClickListener(this));
 		}
-		if (prefSss != null) {
-			prefSss.setOnPreferenceClickListener(new SendReportClickListener2(this));
+		if (feedbackPref != null) {
+			feedbackPref.setOnPreferenceClickListener(new SendReportClickListener2(this));
 		}
 		if (prefFaq != null) {
 			prefFaq.setOnPreferenceClickListener(new FaqClickListener(this));

@@ -30,8 +30,8 @@ public class ToneControl extends Activity {
 		// Defaults to id 0 when no extra is present; getBlockById's result is used unchecked.
 		recordId = intent.getIntExtra("id", 0);
 		// 選択レコードIDからBlockRuleを取得する
-		CallFilterDatabase database2 = CallFilterDatabase.getInstance(this);
-		BlockRule blockRule = database2.getBlockById(recordId);
+		CallFilterDatabase database = CallFilterDatabase.getInstance(this);
+		BlockRule blockRule = database.getBlockById(recordId);
 		int weekdays = blockRule.getWeekdays();
 
 		timeLayout = (LinearLayout) findViewById(R.id.LinearLayoutTime);
