@@ -144,13 +144,13 @@ public class BlockList extends ActionBarActivity {
                 }
 	        	break;
 	        case R.id.search_blocklist:
-	        	LinearLayout llayout = (LinearLayout) findViewById(R.id.linearlayout_search);
+	        	LinearLayout searchLayout = (LinearLayout) findViewById(R.id.linearlayout_search);
 	            // Hiding the search bar runs an unfiltered search again to restore the full list.
-	            if (llayout.isShown()) {
-	                llayout.setVisibility(View.GONE);
+	            if (searchLayout.isShown()) {
+	                searchLayout.setVisibility(View.GONE);
 	                search(null, null);
 	            } else {
-	                llayout.setVisibility(View.VISIBLE);
+	                searchLayout.setVisibility(View.VISIBLE);
 	                final EditText input = (EditText) findViewById(R.id.searchEdit);
 	                input.setText("");
 	                input.requestFocus();

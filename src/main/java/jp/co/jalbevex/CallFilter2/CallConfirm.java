@@ -30,12 +30,12 @@ public class CallConfirm extends Activity {
 
 		callStarted = false;
 
-		Button mCallButton = (Button) findViewById(R.id.call);
-		Button mCallCancelButton = (Button) findViewById(R.id.callcancel);
+		Button callButton = (Button) findViewById(R.id.call);
+		Button cancelButton = (Button) findViewById(R.id.callcancel);
 
-		mCallButton.setOnClickListener(new CallConfirmCallListener(this));
+		callButton.setOnClickListener(new CallConfirmCallListener(this));
 
-		mCallCancelButton.setOnClickListener(new CallConfirmCancelListener(this));
+		cancelButton.setOnClickListener(new CallConfirmCancelListener(this));
 	}
 
 	/** {@inheritDoc} */

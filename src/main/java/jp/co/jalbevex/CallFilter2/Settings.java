@@ -268,8 +268,8 @@ public class Settings extends ActionBarPreferenceActivity {
 		ContextThemeWrapper themeWrapper = new ContextThemeWrapper(this, R.style.Theme);
 		
 		//ダイアログ初期化
-		LayoutInflater mInflater = LayoutInflater.from(themeWrapper);
-		View dialView = mInflater.inflate(R.layout.input_number_dialog, null);
+		LayoutInflater inflater = LayoutInflater.from(themeWrapper);
+		View dialView = inflater.inflate(R.layout.input_number_dialog, null);
 		EditText noEdit = (EditText) dialView.findViewById(R.id.number_edit);
 		EditText nameEdit = (EditText) dialView.findViewById(R.id.name_edit);
 

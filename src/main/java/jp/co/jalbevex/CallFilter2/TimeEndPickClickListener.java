@@ -16,8 +16,8 @@ final class TimeEndPickClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        final CallFilterDatabase mDbHelper = CallFilterDatabase.getInstance(this.control);
-        final BlockRule r = mDbHelper.getBlockById(this.control.recordId);
+        final CallFilterDatabase db = CallFilterDatabase.getInstance(this.control);
+        final BlockRule r = db.getBlockById(this.control.recordId);
         // Same hour*100+minute encoding as the start time; 2345 gives 23 and 45.
         final int hour   = r.getEndTime() / 100;
         final int minute = r.getEndTime() - (hour * 100);

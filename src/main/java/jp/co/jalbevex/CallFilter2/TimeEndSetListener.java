@@ -16,11 +16,11 @@ final class TimeEndSetListener implements TimePickerDialog.OnTimeSetListener {
 
     @Override
     public final void onTimeSet(final TimePicker view, final int hourOfDay, final int minute) {
-        final CallFilterDatabase mDbHelper = CallFilterDatabase.getInstance(this.parent.control);
-        final BlockRule r = mDbHelper.getBlockById(this.parent.control.recordId);
+        final CallFilterDatabase db = CallFilterDatabase.getInstance(this.parent.control);
+        final BlockRule r = db.getBlockById(this.parent.control.recordId);
         // Stored as hour*100+minute, so 23:45 becomes 2345.
         r.setEndTime((100 * hourOfDay) + minute);
-        mDbHelper.updateBlockEntry(r);
+        db.updateBlockEntry(r);
         // Zero-padded so 9:05 reads "09:05".
         final String timeString =
                 (String.format("%02d", hourOfDay)) + ':'

@@ -16,8 +16,8 @@ final class TimeStartPickClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        final CallFilterDatabase mDbHelper = CallFilterDatabase.getInstance(this.control);
-        final BlockRule r = mDbHelper.getBlockById(this.control.recordId);
+        final CallFilterDatabase db = CallFilterDatabase.getInstance(this.control);
+        final BlockRule r = db.getBlockById(this.control.recordId);
         // Times are stored as hour*100+minute; 1930 gives hour 19, minute 30.
         int hour   = r.getStartTime() / 100;
         int minute = r.getStartTime() - (hour * 100);
