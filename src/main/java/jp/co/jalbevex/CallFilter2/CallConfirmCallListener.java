@@ -11,7 +11,7 @@ final class CallConfirmCallListener implements View.OnClickListener {
 	}
 
     @Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 	    // The number comes straight from the confirm screen; the "tel:" scheme lets the dialer
 	    // take it as a phone URI.
 	    Uri uri = Uri.parse("tel:" + confirm.phoneNumber);

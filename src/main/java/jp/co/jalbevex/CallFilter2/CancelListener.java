@@ -10,7 +10,7 @@ final class CancelListener implements View.OnClickListener {
     }
 
 	@Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         // Closes the screen without saving the checked entries.
         list.finish();
     }

@@ -13,7 +13,7 @@ final class ClearNumberListener implements DialogInterface.OnClickListener {
 
 	// clear the field on cancel
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// Clearing the field means the next dialog does not show stale input.
 		numberEdit.setText("");
 	}

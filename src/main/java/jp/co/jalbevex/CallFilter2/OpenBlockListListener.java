@@ -11,7 +11,7 @@ final class OpenBlockListListener implements View.OnClickListener {
 	}
 
     @Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// The application context starts the block list screen, owned by the filter activity.
 		Intent intent = new Intent(filter.getApplicationContext(),
 				BlockList.class);

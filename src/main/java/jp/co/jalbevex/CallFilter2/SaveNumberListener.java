@@ -15,7 +15,7 @@ final class SaveNumberListener implements DialogInterface.OnClickListener {
 
 	// save last call number
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// The user may have changed the prefilled number before pressing OK.
 		String numberToAdd = numberEdit.getText().toString();
 		String sname = nameEdit.getText().toString();

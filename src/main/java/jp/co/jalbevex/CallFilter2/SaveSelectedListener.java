@@ -11,7 +11,7 @@ final class SaveSelectedListener implements View.OnClickListener {
     }
 
 	@Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         // Each checked entry is saved as a rule using the list's current search type.
         for (CallLogEntry entry : list.entries) {
             if (entry.checked == true) {
